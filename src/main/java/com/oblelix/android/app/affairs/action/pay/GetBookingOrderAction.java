@@ -1,0 +1,26 @@
+package com.oblelix.android.app.affairs.action.pay;
+
+import com.oblelix.android.app.affairs.model.PayOrder;
+import com.oblelix.android.app.affairs.service.biz.PayService;
+import com.oblelix.android.hermes.frame.action.Action;
+
+/**
+ * Creates a booking order for the given amount and returns the order.
+ */
+public class GetBookingOrderAction implements Action<PayOrder> {
+
+    private float money;
+
+    public GetBookingOrderAction() {
+    }
+
+    public GetBookingOrderAction(float money) {
+        this.money = money;
+    }
+
+    @Override
+    public PayOrder execute() throws Exception {
+        return PayService.bookingOrder(money);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.oblelix.android.app.affairs.view.activity;
+
+import android.os.Bundle;
+
+import butterknife.InjectView;
+
+import com.valrofen.ssydt.R;
+import com.oblelix.android.app.affairs.view.base.BaseActivity;
+import com.oblelix.android.app.affairs.view.widget.CustomSimpleHeader;
+
+/**
+ * 知识卡分类卡包
+ */
+public class CardPackageDirActivity extends BaseActivity {
+
+    /**
+     * 头部
+     */
+    @InjectView(R.id.csh_card_package)
+    CustomSimpleHeader mCshPersonal;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_card_package_dir;
+    }
+
+    /**
+     * 加载之后的初始化
+     *
+     * @param savedInstanceState
+     */
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        // 设置头
+        mCshPersonal.setCenterText(getResources().getString(R.string.card_package));
+        // The header is set up here only after the layout from getLayoutId is inflated and its
+        // views are bound.
+        mCshPersonal.bindBackAction(this);
+    }
+}

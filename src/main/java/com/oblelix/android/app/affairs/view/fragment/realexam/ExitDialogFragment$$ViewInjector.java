@@ -1,0 +1,40 @@
+package com.oblelix.android.app.affairs.view.fragment.realexam;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.valrofen.ssydt.R;
+
+/**
+ * Binds only the two buttons; the fragment has no view fields.
+ */
+public class ExitDialogFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.oblelix.android.app.affairs.view.fragment.realexam.ExitDialogFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_start, "method 'onBtnClick1'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View view) {
+          target.onBtnClick1();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_rest, "method 'onBtnClick2'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View view) {
+          target.onBtnClick2();
+        }
+      });
+  }
+
+  /**
+   * Left empty because there are no view fields to clear.
+   */
+  public static void reset(com.oblelix.android.app.affairs.view.fragment.realexam.ExitDialogFragment target) {
+  }
+}

@@ -32,7 +32,7 @@ import retrofit.http.POST;
  * 接口
  */
 public interface ApiProtocol {
-    static final String BASE_URL = "https://api.affairs-service.example/api";
+    static final String BASE_URL = System.getProperty("affairs.api", "https://api.affairs-service.example/api");
 
     static final String SIGN = "sign";
     static final String UID = "uid";

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public class ResPractiseActivity extends BaseActivity {
                         exam.getTestAnswerGold(),
                         UserAgent.INSTANCE.getUserInfo().getGoldValue()
                 ));
-        window.showAtLocation(findViewById(R.id.btn_practise_detail_download), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.btn_practise_detail_download), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -1,0 +1,39 @@
+package com.oblelix.android.app.affairs.view.fragment.realexam;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.valrofen.ssydt.R;
+
+/**
+ * Only button handlers are bound; this dialog injects no fields.
+ */
+public class StartRealExamDialogFragment$$ViewInjector {
+	public static void inject(ButterKnife.Finder finder,
+			final StartRealExamDialogFragment target, Object source) {
+		View view;
+		view = finder.findRequiredView(source, R.id.btn_start,
+				"method 'onBtnClick1'");
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View p0) {
+				target.onBtnClick1();
+			}
+		});
+		view = finder
+				.findRequiredView(source, R.id.btn_rest, "method 'onBtnClick2'");
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View p0) {
+				target.onBtnClick2();
+			}
+		});
+	}
+
+	/**
+	 * Empty because there are no injected fields to clear.
+	 */
+	public static void reset(StartRealExamDialogFragment target) {
+	}
+}

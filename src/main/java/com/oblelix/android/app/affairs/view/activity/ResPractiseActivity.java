@@ -15,12 +15,14 @@ import butterknife.OnClick;
 
 import com.valrofen.ssydt.R;
 import com.oblelix.android.app.affairs.action.news.GetPractiseDownloadAction;
+import com.oblelix.android.app.affairs.base.EventConstants;
 import com.oblelix.android.app.affairs.model.ResExam;
 import com.oblelix.android.app.affairs.service.entry.UserAgent;
 import com.oblelix.android.app.affairs.view.base.BaseActivity;
 import com.oblelix.android.app.affairs.view.popview.DownloadWindow;
 import com.oblelix.android.app.affairs.view.util.span.SpanEnum;
 import com.oblelix.android.app.affairs.view.widget.CustomSimpleHeader;
+import com.oblelix.android.commons.bus.EventBus;
 import com.oblelix.android.commons.bus.ann.ReceiveEvents;
 import com.oblelix.android.commons.data.Restore;
 import com.oblelix.android.commons.ui.widget.ActiveLoader;
@@ -84,7 +86,7 @@ public class ResPractiseActivity extends BaseActivity {
                         exam.getTestAnswerTitle(),
                         exam.getTestAnswerGold(),
                         UserAgent.INSTANCE.getUserInfo().getGoldValue()
-                ));
+                ), EventConstants.BUY_PRACTISE);
         window.showAtLocation((View) findViewById(R.id.btn_practise_detail_download), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -99,8 +101,8 @@ public class ResPractiseActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 // Reloading user info refreshes the gold balance, which the buy step may have
-                // changed.
-                MainActivity.INSTANCE.reloadUserInfo();
+                // changed; posted, as MainActivity may not exist when reached from the rush home.
+                EventBus.postEvent(EventConstants.EVENT_REFRESH_USER_INFO);
                 startDownload(data);
                 loader.recovery();
             }

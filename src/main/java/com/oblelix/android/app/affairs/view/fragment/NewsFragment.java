@@ -17,7 +17,6 @@ import com.oblelix.android.app.affairs.model.NewsKind;
 import com.oblelix.android.app.affairs.view.activity.RushActivity;
 import com.oblelix.android.app.affairs.view.base.BaseFragment;
 import com.oblelix.android.app.affairs.view.util.IndicatorRadioGroupBinder;
-import com.oblelix.android.commons.bus.EventBus;
 import com.oblelix.android.hermes.frame.base.AppContextUtil;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
@@ -122,7 +121,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_news_down:
-                EventBus.postEvent("eMainCloseFragment");
+                // Closed on the host itself: only MainActivity receives "eMainCloseFragment".
+                getActivity().onBackPressed();
                 break;
             default:
                 break;

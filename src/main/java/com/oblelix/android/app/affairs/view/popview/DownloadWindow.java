@@ -65,7 +65,7 @@ public class DownloadWindow extends PopupWindow {
     Activity mContext;
     LayoutInflater inflater;
 
-    public DownloadWindow(Activity context, PayInfo payInfo) {
+    public DownloadWindow(Activity context, PayInfo payInfo, String confirmAction) {
         super(context);
         this.mContext = context;
 
@@ -93,6 +93,7 @@ public class DownloadWindow extends PopupWindow {
         mContext.getWindow().setAttributes(params);
 
         this.payInfo = payInfo;
+        this.confirmAction = confirmAction;
         mTvSimplePayContent = (TextView) mMenuView.findViewById(R.id.tv_simple_pay_content);
         mTvSimplePayContent.setText(context.getString(R.string.pay_info_content, this.payInfo.content));
         mTvSimplePayCost = (TextView) mMenuView.findViewById(R.id.tv_simple_pay_cost);
@@ -132,7 +133,7 @@ public class DownloadWindow extends PopupWindow {
     }
 
     /**
-     * If confirmAction is never set, a null action is posted to the bus.
+     * With enough gold, posts the confirm action the host passed in.
      */
     @OnClick(R.id.btn_simple_pay_confirm) void onClickConfirm() {
         if (payInfo.isNoEnoughGold()) {

@@ -95,6 +95,22 @@ public class EMChatManager {
         }
     }
 
+    /**
+     * The service drops the connection: error -1014 when the account logged in on another device,
+     * -1023 when it was removed. The account is logged out and the connection listeners hear the
+     * error on the calling thread.
+     */
+    public void disconnect(int error) {
+        List<EMConnectionListener> listeners;
+        synchronized (this) {
+            mCurrentUser = null;
+            listeners = new ArrayList<EMConnectionListener>(mConnectionListeners);
+        }
+        for (EMConnectionListener listener : listeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
     public void logout() {
         synchronized (this) {
             mCurrentUser = null;

@@ -65,7 +65,7 @@ public enum UserAgent {
     }
 
     /**
-     * 登录、注册或短信验证成功后保存会话。
+     * 登录、注册或短信验证成功后保存会话，并清掉退出时留下的粘性事件，免得之后打开的个人中心又退出。
      */
     public synchronized void login(UserInfo info) {
         loaded = true;
@@ -74,6 +74,7 @@ public enum UserAgent {
         infoRefreshTime = System.currentTimeMillis();
         mustRefresh = false;
         save();
+        EventBus.clearStickyEvents(EventConstants.EVENT_USER_LOGOUT);
     }
 
     /**

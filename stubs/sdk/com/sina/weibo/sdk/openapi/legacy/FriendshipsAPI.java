@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 
 /**
- * Weibo friendships API: the friends list is empty, answered on the main thread.
+ * Weibo friendships API: the friends list holds one local account, answered on the main thread.
  */
 public class FriendshipsAPI {
     public FriendshipsAPI(Context context, String appKey, Oauth2AccessToken accessToken) {
@@ -19,7 +19,8 @@ public class FriendshipsAPI {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onComplete("{\"users\":[],\"next_cursor\":0,\"total_number\":0}");
+                listener.onComplete("{\"users\":[{\"id\":2,\"screen_name\":\"微博好友\",\"avatar_hd\":\"\"}],"
+                        + "\"next_cursor\":0,\"total_number\":1}");
             }
         });
     }

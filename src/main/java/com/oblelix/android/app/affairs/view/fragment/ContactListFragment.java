@@ -179,8 +179,10 @@ public class ContactListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(final SearchUserInfo searchUserInfo) {
                         // Holds only the latest page, not the accumulated list, so filtering after
-                        // page 2 searches page 2 alone.
-                        mList = searchUserInfo.list;
+                        // page 2 searches page 2 alone. An empty page past the end keeps the last one.
+                        if (pageIndex == 1 || (searchUserInfo.list != null && searchUserInfo.list.size() > 0)) {
+                            mList = searchUserInfo.list;
+                        }
                         System.out.println("获取好友列表成功！！");
                         // The callback may run off the main thread, so adapter and view updates
                         // are posted to the main looper.

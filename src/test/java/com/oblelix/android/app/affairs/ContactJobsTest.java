@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -253,12 +252,24 @@ public class ContactJobsTest extends AppTestBase {
 		login.findViewById(R.id.btn_login_action).performClick();
 		RushActivity rush = start(RushActivity.class, next(login, RushActivity.class));
 		settle();
-		ContactMainActivity hub = openHub(openMain(rush, "hx1002")).get();
+		hubCtl = openHub(openMain(rush, "hx1002"));
+		ContactMainActivity hub = hubCtl.get();
 		assertEquals("1", badge(hub).getText().toString());
 		row = rows(msgList(hub)).get(0);
 		assertEquals("老王", text(row, R.id.tv_nick));
 		assertEquals("小红你好", text(row, R.id.tv_message));
 		assertEquals("1", text(row, R.id.tv_msg_count));
+
+		// reading the conversation clears the count
+		msgList(hub).performItemClick(row, 0, 0);
+		Intent toChat = next(hub, ChatActivity.class);
+		hubCtl.pause().stop();
+		chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup();
+		settle();
+		assertTrue(texts((ListView) chat.get().findViewById(R.id.msg_listView), R.id.textView2).contains("小红你好"));
+		close(chat, hubCtl);
+		assertEquals(View.GONE, badge(hub).getVisibility());
+		assertEquals(View.GONE, rows(msgList(hub)).get(0).findViewById(R.id.tv_msg_count).getVisibility());
 	}
 
 	@Test

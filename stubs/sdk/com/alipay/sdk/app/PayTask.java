@@ -9,6 +9,7 @@ import android.app.Activity;
  */
 public class PayTask {
     private static String sNextResultStatus;
+    private static String sLastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -21,6 +22,14 @@ public class PayTask {
     }
 
     /**
+     * Test hook: the order string the last {@link #pay} call was handed, as the payment service
+     * sees it (out_trade_no, total_fee, notify_url).
+     */
+    public static synchronized String getLastOrderInfo() {
+        return sLastOrderInfo;
+    }
+
+    /**
      * The raw result "resultStatus={..};memo={..};result={..}".
      */
     public String pay(String orderInfo) {
@@ -28,6 +37,7 @@ public class PayTask {
         synchronized (PayTask.class) {
             status = sNextResultStatus;
             sNextResultStatus = null;
+            sLastOrderInfo = orderInfo;
         }
         if (status == null) {
             return "resultStatus={6001};memo={用户取消};result={}";

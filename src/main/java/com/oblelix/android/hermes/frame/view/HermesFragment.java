@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base fragment. onCreate fills the @Restore fields from the arguments and then the saved state and
- * registers on the EventBus; the view comes from createView, and afterCreate runs once it exists.
+ * registers on the EventBus; the view comes from createView, and afterCreate runs once it and the
+ * host activity's views exist (a fragment in the host's layout reads the host's bound views).
  * onSaveInstanceState saves the @Restore fields and onDestroy unregisters.
  */
 public abstract class HermesFragment extends Fragment {
@@ -48,8 +49,8 @@ public abstract class HermesFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         afterCreate(savedInstanceState);
     }
 

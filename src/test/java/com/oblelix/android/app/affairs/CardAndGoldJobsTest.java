@@ -3,26 +3,35 @@ package com.oblelix.android.app.affairs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.oblelix.android.app.affairs.model.CardPackageDir;
 import com.oblelix.android.app.affairs.model.CardPackageResult;
 import com.oblelix.android.app.affairs.view.activity.CardDisplayActivity;
 import com.oblelix.android.app.affairs.view.activity.CardPackageActivity;
 import com.oblelix.android.app.affairs.view.activity.CardPackageDirActivity;
+import com.oblelix.android.app.affairs.view.activity.ExamActivity;
 import com.oblelix.android.app.affairs.view.activity.MainActivity;
 import com.oblelix.android.app.affairs.view.activity.RushActivity;
 import com.oblelix.android.app.affairs.view.activity.pay.PayActivity;
 import com.oblelix.android.app.affairs.view.activity.pay.PayAlipayActivity;
 import com.oblelix.android.app.affairs.view.activity.pay.PersonalAccountActivity;
 import com.oblelix.android.app.affairs.view.fragment.SimplePayDialogFragment;
+import com.oblelix.android.app.affairs.view.fragment.StationEndFragment;
 import com.oblelix.android.app.affairs.view.fragment.pay.CostRecordFragment;
 import com.oblelix.android.app.affairs.view.fragment.pay.PayRecordFragment;
 import com.valrofen.ssydt.R;
@@ -34,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
+import java.time.Duration;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -41,6 +51,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import apiserver.ApiServer;
 
 /**
  * The card package (month folders with the user's counts, a folder's cards in pages of nine, a
@@ -184,6 +196,79 @@ public class CardAndGoldJobsTest extends AppTestBase {
 
 	private static ListView cards(android.app.Activity activity) {
 		return ((PullToRefreshListView) activity.findViewById(android.R.id.list)).getRefreshableView();
+	}
+
+	@Test
+	public void aCardWonInAPracticeExamIsOwnedInItsFolder() throws Exception {
+		MainActivity main = openMain("13800000003");
+		JsonNode seed = new ObjectMapper().readTree(ApiServer.class.getResourceAsStream("/apiserver/seed.json"));
+		JsonNode won = null;
+		// a practice exam draws ten questions at random: take exams until one has a card question
+		for (int exam = 0; exam < 5 && won == null; exam++) {
+			main.findViewById(R.id.btn_main_station_end).performClick();
+			settle();
+			main.getSupportFragmentManager().findFragmentByTag(StationEndFragment.TAG).getView()
+					.findViewById(R.id.btn_station_action).performClick();
+			ExamActivity page = open(ExamActivity.class, waitForNextActivity(main));
+			RadioGroup options;
+			while (won == null && (options = nextOptions(page)) != null) {
+				JsonNode question = find(seed, text(page, R.id.tv_exam_page_content));
+				// answer right, as a user who knows it
+				((RadioButton) options.getChildAt(question.get("Answer").asInt())).setChecked(true);
+				if (question.has("Card")) {
+					won = question;
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+			settle();
+		}
+		assertTrue("no card question in five exams", won != null);
+
+		int cardId = won.get("Card").asInt();
+		String month = find(seed.get("cards"), cardId).get("Cate").asText();
+		main.findViewById(R.id.iv_card_package).performClick();
+		CardPackageActivity folder = openFolder(open(CardPackageDirActivity.class, waitForNextActivity(main)), month);
+		int owned = 0;
+		for (int id : new int[]{R.id.iv_card_1, R.id.iv_card_2, R.id.iv_card_3, R.id.iv_card_4, R.id.iv_card_5,
+				R.id.iv_card_6}) {
+			CardPackageResult card = (CardPackageResult) cell(folder, id).getTag();
+			if (card.getHasCard() > 0) {
+				assertEquals(String.valueOf(cardId), card.getCardId());
+				owned++;
+			}
+		}
+		assertEquals(1, owned);
+	}
+
+	/** Lets the exam run until the next question's options can be chosen; null when none comes. */
+	private static RadioGroup nextOptions(ExamActivity page) {
+		RadioGroup options = (RadioGroup) page.findViewById(R.id.rg_exam_page_options);
+		for (int i = 0; i < 300; i++) {
+			if (options.getChildCount() > 0 && options.getChildAt(0).isEnabled()) {
+				return options;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return null;
+			}
+		}
+		return null;
+	}
+
+	/** The seed entry whose Title (or Id) is the key. */
+	private static JsonNode find(JsonNode list, Object key) {
+		for (JsonNode n : list) {
+			if (key.equals(n.path("Title").asText()) || key.equals(n.path("Id").asInt())) {
+				return n;
+			}
+		}
+		throw new AssertionError("not in the seed: " + key);
+	}
+
+	private static JsonNode find(JsonNode seed, String title) {
+		return find(seed.get("questions"), (Object) title);
 	}
 
 	@Test

@@ -14,7 +14,8 @@ import com.oblelix.android.app.affairs.action.pay.GetBookingOrderAction;
 import com.oblelix.android.app.affairs.model.PayOrder;
 import com.oblelix.android.app.affairs.service.biz.PayAlipayUtil;
 import com.oblelix.android.app.affairs.service.entry.UserAgent;
-import com.oblelix.android.app.affairs.view.activity.MainActivity;
+import com.oblelix.android.app.affairs.base.EventConstants;
+import com.oblelix.android.commons.bus.EventBus;
 import com.oblelix.android.app.affairs.view.base.BaseActivity;
 import com.oblelix.android.app.affairs.view.widget.CustomSimpleHeader;
 import com.oblelix.android.commons.ui.widget.ActiveLoader;
@@ -163,8 +164,8 @@ public class PayAlipayActivity extends BaseActivity
 		if (TextUtils.equals(resultStatus, "9000"))
 		{
 			showMessage("支付成功");
-			// 重载用户数据，需要重新刷新用户信息
-			MainActivity.INSTANCE.reloadUserInfo();
+			// 重载用户数据，需要重新刷新用户信息；发事件，个人中心可能没有打开
+			EventBus.postEvent(EventConstants.EVENT_REFRESH_USER_INFO);
 			UserAgent.INSTANCE.refreshDelay();
 		}
 		else

@@ -952,11 +952,15 @@ public class ApiServer {
         return 0;
     }
 
-    /** force 1 restarts the current stage; force 0 continues it, or moves on when it is complete. */
+    /**
+     * force 1 restarts the current stage, once the user has shared that day; force 0 continues it, or
+     * moves on when it is complete.
+     */
     private Object testSubject(User u, int force) {
         Plan p = u.plan;
         p.mode = 0;
         if (force == 1) {
+            if (!today().equals(u.shareDay)) throw new Fail("今天分享后才能重新开始");
             for (int t : stageIds(p.stage)) p.done.remove(t);
             p.times.remove(p.stage);
             p.edits.remove(p.stage);

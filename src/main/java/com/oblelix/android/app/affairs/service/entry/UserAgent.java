@@ -74,6 +74,8 @@ public enum UserAgent {
         infoRefreshTime = System.currentTimeMillis();
         mustRefresh = false;
         save();
+        // 上次退出的粘性事件已过时，否则之后打开的个人中心会又退回登录页
+        EventBus.clearStickyEvents(EventConstants.EVENT_USER_LOGOUT);
     }
 
     /**

@@ -320,6 +320,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
+        mCountDownAnimator.start();
     }
 
     //重新开始

@@ -197,8 +197,7 @@ public class RealExamPageFragment extends BaseFragment implements
 			playSound(2);
 		}
 
-		// When a card is awarded the claim is sent on a background thread, and displayNext and the
-		// callback are not called on this branch.
+		// When a card is awarded the claim is sent on a background thread before the answer shows.
 		if (currentQuestion.hasCard() && isRight
 				&& currentQuestion.getGetCard() > 0) {
 
@@ -218,6 +217,7 @@ public class RealExamPageFragment extends BaseFragment implements
 					.cacheInMemory(false).cacheOnDisk(false)
 					.showImageOnLoading(R.drawable.award_card)
 					.cacheOnDisc(false);
+			displayNext(callback);
 		} else {
 			displayNext(callback);
 		}

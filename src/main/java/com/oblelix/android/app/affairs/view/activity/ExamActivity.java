@@ -854,8 +854,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         }
         animator.setInterpolator(interpolator);
         animator.start();
-        // The end action runs from an update whose play time has reached the duration, not from an
-        // end listener. It is skipped if the animator is ended early, as onStop does.
+        // The end action runs from the first update whose play time has reached the duration (the
+        // play time is read when the listener runs, so the last two updates can both see it), not
+        // from an end listener. It is skipped if the animator is ended early, as onStop does.
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             @Override
@@ -865,6 +866,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
                 ViewUtils.resetViewHeight(mVwExamAnimCenter, h);
                 if (valueAnimator.getCurrentPlayTime() >= duration)
                 {
+                    valueAnimator.removeUpdateListener(this);
                     runnable.run();
                 }
             }

@@ -174,6 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		mBtnMainLead.setOnClickListener(this);
 		mBtnMainStationEnd.setOnClickListener(this);
 		mCmMainMenu.setClickMenuListener(this);
+		mDetector = new GestureDetector(this, new SwipeUpGestureListener(this));
 
 		ivCardPackage.setOnClickListener(this);
 
@@ -581,8 +582,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Always returns true, consuming every touch the views do not take. The detector is never
-	 * assigned here, so nothing is passed on.
+	 * Always returns true, consuming every touch the views do not take; the detector turns a swipe
+	 * up into onSwipeUp.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

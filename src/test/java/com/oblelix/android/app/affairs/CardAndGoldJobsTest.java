@@ -130,8 +130,13 @@ public class CardAndGoldJobsTest extends AppTestBase {
 		waitForToast("购买成功");
 		assertEquals(View.GONE, display.findViewById(R.id.btn_card_buy).getVisibility());
 		// the folder now shows the card owned, and the next purchase offers the lower balance
-		CardPackageActivity folder = openFolder(dir, "2015-01");
-		assertEquals(1, ((CardPackageResult) cell(folder, R.id.iv_card_5).getTag()).getHasCard());
+		final CardPackageActivity folder = openFolder(dir, "2015-01");
+		// the stored page shows first; the server's page replaces it
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((CardPackageResult) cell(folder, R.id.iv_card_5).getTag()).getHasCard() == 1;
+			}
+		});
 		assertEquals("当前余额：4000金币", text(clickBuy(openCard(folder, R.id.iv_card_6)), R.id.tv_simple_pay_value));
 	}
 

@@ -17,6 +17,7 @@ import com.oblelix.android.app.affairs.view.activity.LoginActivity;
 import com.oblelix.android.app.affairs.view.activity.RushActivity;
 import com.valrofen.ssydt.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,29 @@ public abstract class AppTestBase {
 			server = ApiServer.start(0);
 			System.setProperty("affairs.api", server.getBaseUrl());
 		}
+	}
+
+	/**
+	 * Lets the requests a test left running answer within it: a reply posted after the test would
+	 * reach the next test's main looper before its application exists.
+	 */
+	@After
+	public void finishRequests() throws InterruptedException {
+		int quiet = 0;
+		for (int i = 0; i < 500 && quiet < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			quiet = requestsRunning() ? 0 : quiet + 1;
+		}
+	}
+
+	private static boolean requestsRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("hermes-request-") && t.getState() != Thread.State.WAITING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Idles the main looper until the condition holds, as a user waits for a reply. */

@@ -2,32 +2,12 @@
 package com.easemob.chat;
 
 /**
- * A chat contact: its chat user name and nick.
+ * A chat contact: its chat user name.
  */
 public class EMContact {
     protected String username;
-    protected String nick;
-
-    public EMContact() {
-    }
 
     public EMContact(String username) {
         this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getNick() {
-        return nick;
-    }
-
-    public void setNick(String nick) {
-        this.nick = nick;
     }
 }

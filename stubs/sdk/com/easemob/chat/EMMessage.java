@@ -68,10 +68,6 @@ public class EMMessage {
         to = username;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public String getFrom() {
         return from;
     }

@@ -35,7 +35,6 @@ public class RingProgressImageView extends ImageView {
     private float mPerCent;
     private String mSubHead;
     private ValueAnimator mAnimator;
-    private OnProgressChange mOnProgressChange;
 
     public RingProgressImageView(Context context) {
         this(context, null);
@@ -57,10 +56,6 @@ public class RingProgressImageView extends ImageView {
         invalidate();
     }
 
-    public void setOnProgressChange(OnProgressChange l) {
-        mOnProgressChange = l;
-    }
-
     /**
      * 从当前值动画到 perCent（0-100，超出范围按边界处理）。
      */
@@ -74,9 +69,6 @@ public class RingProgressImageView extends ImageView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 mPerCent = (Float) animation.getAnimatedValue();
-                if (null != mOnProgressChange) {
-                    mOnProgressChange.onChange(mPerCent);
-                }
                 invalidate();
             }
         });

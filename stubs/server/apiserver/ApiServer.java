@@ -512,8 +512,9 @@ public class ApiServer {
         if (!str(f, "password").isEmpty()) u.password = f.get("password");
         if (!str(f, "nickname").isEmpty()) u.nick = f.get("nickname");
         if (!str(f, "usermail").isEmpty()) u.mail = f.get("usermail");
-        int type = num(f, "userType", -1);
-        if (type >= 0 && type < examTypes.size()) u.type = type;
+        // userType counts from 1; 0 leaves the account's exam type
+        int type = num(f, "userType", 0);
+        if (type > 0 && type <= examTypes.size()) u.type = type - 1;
         msg = "保存成功";
         return info(u, u, sid);
     }

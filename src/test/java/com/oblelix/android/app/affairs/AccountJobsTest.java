@@ -78,6 +78,7 @@ public class AccountJobsTest extends AppTestBase {
 		UserAgent.INSTANCE.logout();
 
 		assertEquals(RushActivity.class.getName(), login(launch(), "13800000003", "654321").getComponent().getClassName());
+		assertEquals("地方公务员", UserAgent.INSTANCE.getUserInfo().getUserExamType());
 	}
 
 	@Test

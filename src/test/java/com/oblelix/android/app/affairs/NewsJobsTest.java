@@ -115,6 +115,10 @@ public class NewsJobsTest extends AppTestBase {
 		Intent view = waitForNextActivity(res);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(view.getData().toString().endsWith("files/501.pdf"));
+		// the next window shows the balance after the purchase, with no personal centre open
+		res.findViewById(R.id.btn_practise_detail_download).performClick();
+		window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(((TextView) window.getContentView().findViewById(R.id.tv_simple_pay_value)).getText().toString().contains("4500"));
 		assertEquals(4500, goldOnServer());
 	}
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -201,6 +202,8 @@ public class PracticeJobsTest extends AppTestBase {
 		waitForGold(screen, 100000);
 
 		// remove-wrong: two options go, 100 gold is charged, the next price is 200
+		assertEquals("100", text(screen, R.id.tv_exam_exclude_cost));
+		assertEquals("200", text(screen, R.id.tv_exam_select_true));
 		exam.findViewById(R.id.tv_exam_exclude_cost).performClick();
 		waitForGold(screen, 99900);
 		assertEquals("200", text(screen, R.id.tv_exam_exclude_cost));
@@ -263,6 +266,8 @@ public class PracticeJobsTest extends AppTestBase {
 
 		// 总排行: this month's board, best first; a row opens that user's page
 		ListView all = waitForRows(station, 0);
+		// the rank tabs load their next page on pull-up
+		assertEquals(PullToRefreshBase.Mode.BOTH, ((PullToRefreshBase<?>) all.getParent().getParent()).getMode());
 		assertEquals("13800000004", rowText(all, 0, R.id.tv_rank_item_title));
 		assertEquals("60.1", rowText(all, 0, R.id.tv_rank_item_score));
 		all.performItemClick(null, all.getHeaderViewsCount(), 0);
@@ -287,6 +292,7 @@ public class PracticeJobsTest extends AppTestBase {
 		assertEquals("2", rowText(medals, 0, R.id.tv_rank_item_champion));
 		((RadioGroup) lead.getView().findViewById(R.id.rg_lead_tab)).check(1);
 		ListView day = waitForRows(lead, 1);
+		assertEquals(PullToRefreshBase.Mode.BOTH, ((PullToRefreshBase<?>) day.getParent().getParent()).getMode());
 		assertEquals("13800000002", rowText(day, 0, R.id.tv_rank_item_title));
 		main.onBackPressed();
 		settle();

@@ -89,6 +89,7 @@ public class ProfileJobsTest extends AppTestBase {
 		waitForText(first, R.id.tv_user_info_like, before);
 		waitForText(second, R.id.tv_user_info_like, before);
 
+		assertTrue(first.findViewById(R.id.tv_user_info_like).isShown());
 		clearToasts();
 		first.findViewById(R.id.tv_user_info_like).performClick();
 		waitForToast("点赞成功");

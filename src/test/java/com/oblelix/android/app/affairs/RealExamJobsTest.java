@@ -113,6 +113,7 @@ public class RealExamJobsTest extends RealExamTestSupport {
 		waitFor(() -> text(rush, R.id.tv_shuati_prog_base).equals("/48"));
 		RealExamActivity next = enterExam(rush, tapCentre(rush, "ContinueRealExamDialogFragment"));
 		assertEquals(title(21), text(next, R.id.tv_exam_page_content));
+		assertEquals("阶段2", text(next, R.id.tv_stage));
 	}
 
 	@Test

@@ -103,10 +103,11 @@ public class NewsService {
     }
 
     /**
-     * 购买（服务器扣金币）并返回资料的下载地址。
+     * 购买（服务器扣金币）并返回资料的下载地址；随后刷新会话中的用户信息（金币余额）。
      */
     public static String getResUrl(String testAnswerId) throws BizException {
         FileUrlEntry entry = check(api().resDownload(testAnswerId));
+        UserService.getUserInfo(0);
         return entry == null ? null : entry.getUrl();
     }
 }

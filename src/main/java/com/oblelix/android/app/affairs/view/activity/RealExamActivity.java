@@ -147,7 +147,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
         ImageLoader.getInstance().displayImage(userInfo.getUserPicUrl(), mRivExamFace, ImageLoaderOptions.USER_FACE.getOptions());
         mRpvExamTime.setPerPresenter(this);
         //设置状态
-        mTvStage.setText(RushActivity.INSTANCE.stage);
+        mTvStage.setText(instanceExam.getCurLevel());
         //开始动画
         showStudyScope();
         startCountDown();
@@ -262,7 +262,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
         if(RushActivity.INSTANCE.realType == 1){
             mTvStage.setText("重点题");
         }else{
-            mTvStage.setText(RushActivity.INSTANCE.stage);
+            mTvStage.setText(exam.getCurLevel());
         }
 
     }

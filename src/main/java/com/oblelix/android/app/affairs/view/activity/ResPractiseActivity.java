@@ -100,8 +100,8 @@ public class ResPractiseActivity extends BaseActivity {
         postAction(action, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                // Reloading user info refreshes the gold balance, which the buy step may have
-                // changed; posted, as MainActivity may not exist when reached from the rush home.
+                // The service has already refreshed the cached balance; the event lets an open
+                // MainActivity redraw its card.
                 EventBus.postEvent(EventConstants.EVENT_REFRESH_USER_INFO);
                 startDownload(data);
                 loader.recovery();

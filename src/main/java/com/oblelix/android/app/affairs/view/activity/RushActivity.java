@@ -140,7 +140,7 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 		INSTANCE = this;
 
 		mCshMainHeader.setCenterText(R.string.app_name);
-		mCshMainHeader.bindLeftView(R.drawable.icon_user_new, null,
+		mCshMainHeader.bindLeftView(R.drawable.icon_user_new, "个人中心",
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -484,7 +484,7 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 	 * showFragment bound.
 	 */
 	public void resetUI() {
-		mCshMainHeader.bindLeftView(R.drawable.icon_user_new, null,
+		mCshMainHeader.bindLeftView(R.drawable.icon_user_new, "个人中心",
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -62,6 +63,7 @@ public class PracticeJobsTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h915dp") // a tall phone: the centre leaves empty space below its icons to swipe on
 	public void monthlyPanelOpensFromCentreCircleMenuAndPk() {
 		RushActivity rush = loginFromStart("13800000001");
 		MainActivity main = openCentre(rush);

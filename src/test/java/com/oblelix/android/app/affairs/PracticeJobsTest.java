@@ -157,7 +157,15 @@ public class PracticeJobsTest extends AppTestBase {
 			final String progress = i + "/10";
 			waitForOptions(exam);
 			assertEquals(progress, text(screen, R.id.tv_exam_progress));
-			options(exam).getChildAt(0).performClick();
+			// every other answer right
+			String right = RealExamTestSupport.rightOption(text(screen, R.id.tv_exam_page_content));
+			for (int o = 0; o < 4; o++) {
+				TextView option = (TextView) options(exam).getChildAt(o);
+				if (option.getText().toString().equals(right) == (i % 2 == 0)) {
+					option.performClick();
+					break;
+				}
+			}
 			// the answer's score floats up
 			assertTrue(text(screen, R.id.tv_exam_score_eff).startsWith("+"));
 		}
@@ -169,6 +177,9 @@ public class PracticeJobsTest extends AppTestBase {
 			}
 		});
 		View dialog = result[0].getView();
+		// the server scores every answer, as the screen did
+		String shown = text(screen, R.id.tv_exam_name);
+		assertEquals(shown.substring(shown.indexOf("得分：") + 3), text(dialog, R.id.tv_exam_result_score));
 		// the gold re-read after the result is the server's award on top of the 0 gold
 		final String award = text(dialog, R.id.tv_exam_result_gold);
 		advanceUntil(new Callable<Boolean>() {
@@ -179,14 +190,13 @@ public class PracticeJobsTest extends AppTestBase {
 		float total = Float.parseFloat(text(dialog, R.id.tv_exam_result_total));
 		assertEquals(Math.round(total) * 10, Integer.parseInt(award));
 		assertEquals(String.valueOf(Math.round(total)), text(dialog, R.id.tv_exam_result_exp));
-		String info = text(dialog, R.id.tv_exam_result_info);
-		String ranking = info.substring(info.indexOf("当前第") + 3, info.indexOf("名", info.indexOf("当前第")));
 
 		dialog.findViewById(R.id.btn_exam_result_confirm).performClick();
 		settle();
 		assertTrue(exam.isFinishing());
 		c.pause().stop().destroy();
-		waitForText(main, StationEndFragment.TAG, R.id.tv_station_info, "本月排名第" + ranking + "名");
+		// both rank tabs report the user's place with the new best score
+		waitForText(main, StationEndFragment.TAG, R.id.tv_station_info, "名，得分" + text(dialog, R.id.tv_exam_result_total));
 	}
 
 	@Test

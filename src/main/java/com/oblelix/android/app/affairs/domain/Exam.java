@@ -247,16 +247,19 @@ public class Exam implements Serializable {
 	}
 
 	/**
-	 * Builds the note only for the current answer, and only if its answerId is nonzero.
+	 * Builds the note for every answered question, skipping null slots and answerId 0.
 	 */
 	public String genUserAnswerNote() {
 		StringBuilder sb = new StringBuilder();
 		StringBuilder answerlog = new StringBuilder();
-		UserAnswer ua = getCurrUserAnswer();
-		if (ua != null && ua.getAnswerId() != 0) {
-			sb.append(ua.genNote()).append('|');
-			answerlog.append(ua.isTrue() ? examType.computeScore(ua.getCost())
-					: 0).append('|');
+		if (userAnswers != null) {
+			for (UserAnswer ua : userAnswers) {
+				if (ua != null && ua.getAnswerId() != 0) {
+					sb.append(ua.genNote()).append('|');
+					answerlog.append(ua.isTrue() ? examType.computeScore(ua.getCost())
+							: 0).append('|');
+				}
+			}
 		}
 		int len = sb.length();
 		String rt = "";

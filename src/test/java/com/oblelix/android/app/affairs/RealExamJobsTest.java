@@ -63,16 +63,19 @@ public class RealExamJobsTest extends RealExamTestSupport {
 		RushActivity rush = loginFromStart("13800000004");
 		RealExamActivity exam = enterExam(rush, tapCentre(rush, "StartRealExamDialogFragment"));
 		for (int i = 0; i < 20; i++) {
-			answerAndWait(exam, true);
+			answerAndWait(exam, i > 0);
 		}
+		// the wrong one reviewed and put right, the passed stage goes on to the next in normal mode
+		click(dialog(exam, "EndStageRealDialogFragment"), R.id.btn_continue);
+		run(() -> options(exam).getChildCount() > 0 && exam.findViewById(R.id.tv_correct).getVisibility() == View.VISIBLE);
+		answerAndWait(exam, true);
 		DialogFragment end = dialog(exam, "EndStageRealDialogFragment");
 		assertEquals("开始下一阶段", text(end, R.id.btn_continue));
-		assertEquals("20", text(end, R.id.tv_process_num));
-		assertEquals("/20", text(end, R.id.tv_numbase));
 		assertEquals("100%", text(end, R.id.tv_rate));
 		click(end, R.id.btn_continue);
 		run(() -> options(exam).getChildCount() > 0 && text(exam, R.id.tv_exam_page_content).equals(title(21)));
 		assertEquals("阶段2", text(exam, R.id.tv_stage));
+		assertEquals(View.INVISIBLE, exam.findViewById(R.id.tv_correct).getVisibility());
 	}
 
 	@Test

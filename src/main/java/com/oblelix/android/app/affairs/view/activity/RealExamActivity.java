@@ -600,6 +600,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
     }
     //下一阶段
     void getNextStage(){
+        RushActivity.INSTANCE.realType  = 0;
         postAction(new StartRealExamAction(), new RequestCallback<Exam>() {
             @Override
             public void onSuccess(Exam data) {

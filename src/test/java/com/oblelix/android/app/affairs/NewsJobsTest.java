@@ -34,6 +34,7 @@ import com.valrofen.ssydt.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -44,8 +45,10 @@ import java.util.concurrent.Callable;
 public class NewsJobsTest extends AppTestBase {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, for the screens to fit
 	public void newsPanelOpensOnBothHostsListsNewsAndClosesWithItsArrow() {
 		RushActivity rush = loginFromStart("13800000001");
+		assertFitsScreen(rush);
 		rush.findViewById(R.id.tv_day).performClick();
 		NewsFragment panel = waitForPanel(rush);
 		assertEquals(0, ((ViewPager) panel.getView().findViewById(R.id.vp_news_pages)).getCurrentItem());
@@ -64,6 +67,7 @@ public class NewsJobsTest extends AppTestBase {
 		assertFalse(rush.isFinishing());
 
 		MainActivity main = openMain(rush);
+		assertFitsScreen(main);
 		main.findViewById(R.id.tv_main_bottom).performClick();
 		panel = waitForPanel(main);
 		assertEquals(3, rowCount(tabList(panel, 0)));
@@ -238,6 +242,17 @@ public class NewsJobsTest extends AppTestBase {
 		MainActivity main = start(MainActivity.class, next);
 		settle();
 		return main;
+	}
+
+	/** The host's column of views, as tall as it wants to be, fits the default screen, so its bottom buttons and link show whole. */
+	private static void assertFitsScreen(FragmentActivity host) {
+		ViewGroup root = (ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+		View column = root.getChildAt(0);
+		int height = column.getHeight();
+		column.measure(View.MeasureSpec.makeMeasureSpec(column.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertTrue(column.getMeasuredHeight() + " > " + height, column.getMeasuredHeight() <= height);
+		column.requestLayout();
 	}
 
 	/** The logged-in user's balance as the server now reports it. */

@@ -157,6 +157,18 @@ public class PracticeJobsTest extends AppTestBase {
 			final String progress = i + "/10";
 			waitForOptions(exam);
 			assertEquals(progress, text(screen, R.id.tv_exam_progress));
+			if (i == 1) {
+				// no gold yet: both tools are refused and leave the question open
+				clearToasts();
+				exam.findViewById(R.id.tv_exam_true_title).performClick();
+				advanceUntilToast("金币不足");
+				exam.findViewById(R.id.tv_exam_exclude_cost).performClick();
+				settle();
+				for (int o = 0; o < 4; o++) {
+					assertTrue(options(exam).getChildAt(o).isEnabled());
+				}
+				assertEquals(-1, ((RadioGroup) options(exam)).getCheckedRadioButtonId());
+			}
 			// every other answer right
 			String right = RealExamTestSupport.rightOption(text(screen, R.id.tv_exam_page_content));
 			for (int o = 0; o < 4; o++) {
@@ -243,28 +255,6 @@ public class PracticeJobsTest extends AppTestBase {
 		exam.findViewById(R.id.btn_pass).performClick();
 		assertEquals("+10", text(screen, R.id.tv_exam_score_eff));
 		waitForGold(screen, 99700);
-		c.pause().stop().destroy();
-	}
-
-	@Test
-	public void toolsRefuseWithoutGold() {
-		RushActivity rush = loginFromStart("13800000003");
-		MainActivity main = openCentre(rush);
-		main.findViewById(R.id.btn_main_station_end).performClick();
-		waitForText(main, StationEndFragment.TAG, R.id.tv_station_info, "本月")
-				.findViewById(R.id.btn_station_action).performClick();
-		ActivityController<ExamActivity> c = Robolectric.buildActivity(ExamActivity.class, waitForNextActivity(main)).setup();
-		ExamActivity exam = c.get();
-		waitForOptions(exam);
-		clearToasts();
-		exam.findViewById(R.id.tv_exam_true_title).performClick();
-		advanceUntilToast("金币不足");
-		exam.findViewById(R.id.tv_exam_exclude_cost).performClick();
-		settle();
-		for (int i = 0; i < options(exam).getChildCount(); i++) {
-			assertTrue(options(exam).getChildAt(i).isEnabled());
-		}
-		assertEquals(-1, ((RadioGroup) options(exam)).getCheckedRadioButtonId());
 		c.pause().stop().destroy();
 	}
 

@@ -56,6 +56,10 @@ public class EMChatManager {
         mConnectionListeners.add(listener);
     }
 
+    public synchronized void removeConnectionListener(EMConnectionListener listener) {
+        mConnectionListeners.remove(listener);
+    }
+
     /**
      * Logs the account in (creating it at its first login), tells the connection listeners, then
      * broadcasts the messages that reached it while it was logged out.

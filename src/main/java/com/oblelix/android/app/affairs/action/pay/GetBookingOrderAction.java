@@ -9,12 +9,12 @@ import com.oblelix.android.hermes.frame.action.Action;
  */
 public class GetBookingOrderAction implements Action<PayOrder> {
 
-    private float money;
+    private double money;
 
     public GetBookingOrderAction() {
     }
 
-    public GetBookingOrderAction(float money) {
+    public GetBookingOrderAction(double money) {
         this.money = money;
     }
 

@@ -22,7 +22,7 @@ public class PayService {
         return entry.getData();
     }
 
-    public static PayOrder bookingOrder(float money) throws BizException {
+    public static PayOrder bookingOrder(double money) throws BizException {
         return check(AppClient.INSTANCE.getApi().recordBookingOrder(String.valueOf(money)));
     }
 

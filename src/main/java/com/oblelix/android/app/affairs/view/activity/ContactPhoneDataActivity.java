@@ -102,8 +102,7 @@ public class ContactPhoneDataActivity extends BaseActivity {
                 }
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // The typed text is passed on, but requestData never filters by it, so the
-                    // list always shows every number.
+                    // requestData keeps only the contacts whose name or number holds the text.
                     requestData(s.toString());
                 }
             }
@@ -150,10 +149,11 @@ public class ContactPhoneDataActivity extends BaseActivity {
                 Long photoid = null;
                 //取得电话号码(可能存在多个号码)
                 String phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX);
-                // Rows without a number are skipped and never reach the adapter or the join check.
-                if(!TextUtils.isEmpty(phoneNumber)) {
-                    //得到联系人名称
-                    nick = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
+                //得到联系人名称
+                nick = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
+                // Rows without a number, or whose name and number lack the typed text, are skipped
+                // and never reach the adapter or the join check.
+                if(!TextUtils.isEmpty(phoneNumber) && (phoneNumber.contains(text) || (nick != null && nick.contains(text)))) {
 
                     //得到联系人ID
                     contactid = phoneCursor.getLong(PHONES_CONTACT_ID_INDEX);

@@ -120,7 +120,7 @@ public class ContactSearchActivity extends BaseActivity {
      * Runs a search for keyWord at the current pageIndex; an empty keyword instead resets paging
      * and hides both the list and the empty-state view.
      */
-    private void requestData(String keyWord) {
+    private void requestData(final String keyWord) {
         if (TextUtils.isEmpty(keyWord)) {
             pageIndex = 1;
             mLlEmpty.setVisibility(View.GONE);
@@ -140,10 +140,11 @@ public class ContactSearchActivity extends BaseActivity {
                         @Override
                         public void run() {
                             // The box may have been cleared while the request was in flight; the
-                            // stale result is then dropped by rerunning the empty-keyword reset.
+                            // stale result is then dropped by rerunning the empty-keyword reset. A
+                            // result for a keyword that has since changed is dropped too.
                             if (TextUtils.isEmpty(mEtText.getText().toString())) {
                                 requestData("");
-                            } else {
+                            } else if (keyWord.equals(mEtText.getText().toString())) {
                                 // On page 1 after a reset this replaces the list; on later pages
                                 // it appends, e.g. 20 rows plus a second page of 20 gives 40.
                                 adapter.setList(searchUserInfo.list);
@@ -167,10 +168,12 @@ public class ContactSearchActivity extends BaseActivity {
                 public void onFail(RequestCallback.ErrorType error) {
                     System.out.println("搜索失败！！" + error.getMessage());
                     // Only a failed first page clears the rows; a failed later page keeps the rows
-                    // already loaded.
+                    // already loaded and is asked for again on the next pull-up.
                     if (pageIndex == 1) {
                         adapter.setList(null);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        pageIndex--;
                     }
                     Handler handler = new Handler(getMainLooper());
                     handler.post(new Runnable() {

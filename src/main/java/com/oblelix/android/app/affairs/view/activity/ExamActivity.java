@@ -640,9 +640,12 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         /**
-         * 考试中断
+         * 考试中断 (not when the screen is already closing)
          */
-        showInterrup();
+        if (!isFinishing())
+        {
+            showInterrup();
+        }
     }
 
     /**
@@ -961,6 +964,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         {
             mCountDownAnimator.cancel();
         }
+        // Pending countdown, question and resubmit steps die with the screen.
+        mHandler.removeCallbacksAndMessages(null);
         // Sticky events, so listeners that register later still refresh the info and rank.
         EventBus.postEventSticky("eExamRefreshInfo");
         EventBus.postEventSticky("eExamRefreshRank");

@@ -137,6 +137,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private boolean isAccountRemovedDialogShow;
 	private AlertDialog.Builder conflictBuilder;
 	private AlertDialog.Builder accountRemovedBuilder;
+	private AlertDialog conflictDialog;
+	private AlertDialog accountRemovedDialog;
+	private final MyConnectionListener connectionListener = new MyConnectionListener();
 
 	//环信的未读消息数
 	private int msgCount =0 ;
@@ -229,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			registerReceiver(ackMessageReceiver, ackMessageIntentFilter);
 
 			//监听连接状态
-			EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+			EMChatManager.getInstance().addConnectionListener(connectionListener);
 
 			//环信推送相关
 			EMChat.getInstance().setAppInited();
@@ -721,7 +724,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 								}
 							});
 					conflictBuilder.setCancelable(false);
-					conflictBuilder.create().show();
+					conflictDialog = conflictBuilder.create();
+					conflictDialog.show();
 					// Set only after the dialog shows, so a failed show leaves chat re-login on.
 					isConflict = true;
 				} catch (Exception e) {
@@ -754,7 +758,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 							}
 						});
 				accountRemovedBuilder.setCancelable(false);
-				accountRemovedBuilder.create().show();
+				accountRemovedDialog = accountRemovedBuilder.create();
+				accountRemovedDialog.show();
 				isCurrentAccountRemoved = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -861,14 +866,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		} catch (Exception e) {
 		}
 
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+
 		if (accountRemovedBuilder != null) {
-			// create() builds a new dialog, not the shown one.
-			accountRemovedBuilder.create().dismiss();
+			accountRemovedDialog.dismiss();
 			accountRemovedBuilder = null;
 		}
 
 		if (conflictBuilder != null) {
-			conflictBuilder.create().dismiss();
+			conflictDialog.dismiss();
 			conflictBuilder = null;
 		}
 

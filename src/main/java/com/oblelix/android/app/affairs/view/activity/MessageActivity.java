@@ -55,8 +55,7 @@ public class MessageActivity extends BaseActivity {
             nickName = intent.getStringExtra("nickName");
             clientId = intent.getStringExtra("clientId");
         }
-        // Each new intent adds another MessageFragment to the container; earlier ones are not
-        // removed.
+        // Each new intent replaces the MessageFragment in the container.
         setView();
     }
 
@@ -66,6 +65,6 @@ public class MessageActivity extends BaseActivity {
         mCshHeader.setCenterText(null == nickName ? "" : nickName);
         mCshHeader.bindBackAction(this);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, MessageFragment.newInstance(recipients, nickName, clientId)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, MessageFragment.newInstance(recipients, nickName, clientId)).commit();
     }
 }

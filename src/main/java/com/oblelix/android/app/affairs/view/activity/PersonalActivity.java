@@ -195,9 +195,9 @@ public class PersonalActivity extends BaseActivity implements UserInfoFragment.I
                     }
                     break;
                 case R.id.btn_clear:
-                    // This checks only uid != 0, so on one's own profile opened by explicit id the
-                    // hidden button would still act if clicked.
-                    if(uid!=0) {
+                    // This checks only uid != 0 and a loaded chat id, so on one's own profile opened
+                    // by explicit id the hidden button would still act if clicked.
+                    if(uid!=0 && clientId != null) {
                         EMChatManager.getInstance().clearConversation(clientId);
                         Toast.makeText(PersonalActivity.this, "清除聊天记录已完成！", Toast.LENGTH_SHORT).show();
                     }

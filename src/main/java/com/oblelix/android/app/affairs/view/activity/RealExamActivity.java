@@ -634,13 +634,13 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Leaving the screen by any way other than the back button ends the exam: the dialog's button
-     * closes the activity.
+     * Leaving the screen by any way other than the back button or finishing ends the exam: the
+     * dialog's button closes the activity.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        if (!isBack) {
+        if (!isBack && !isFinishing()) {
             if ( animator != null &&  animator.isRunning()) {
                 animator.end();
             }
@@ -754,6 +754,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
         if (mCountDownAnimator != null) {
             mCountDownAnimator.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.postEventSticky("eExamRefreshInfo");
         EventBus.postEventSticky("eExamRefreshRank");
     }

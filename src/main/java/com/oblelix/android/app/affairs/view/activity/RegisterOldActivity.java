@@ -2,6 +2,7 @@ package com.oblelix.android.app.affairs.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -126,7 +127,7 @@ public class RegisterOldActivity extends BaseActivity implements View.OnClickLis
 
     private void sendValidate() {
         // Start the resend countdown
-        validateStartTime = mTvRegisterSend.getDrawingTime();
+        validateStartTime = SystemClock.uptimeMillis();
         // Disabling the chronometer stops repeat sends until the countdown reaches zero and
         // enables it again.
         mTvRegisterSend.setEnabled(false);
@@ -176,7 +177,7 @@ public class RegisterOldActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        long currentTime = chronometer.getDrawingTime();
+        long currentTime = SystemClock.uptimeMillis();
         // For example, 15000 ms after the start the countdown is 60000 - 15000 = 45000, shown as
         // "45秒".
         long countDown = COUNT_DOWN_TIME - (currentTime - validateStartTime);

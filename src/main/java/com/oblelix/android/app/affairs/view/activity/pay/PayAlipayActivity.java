@@ -66,7 +66,7 @@ public class PayAlipayActivity extends BaseActivity
 		{
 			try
 			{
-				final float money = Float.parseFloat(inputContent);
+				final double money = Double.parseDouble(inputContent);
 				if (money < 1)
 				{
 					showMessage("充值金额必须大于1");
@@ -88,7 +88,7 @@ public class PayAlipayActivity extends BaseActivity
 		}
 	}
 
-	public void doPay(final float money)
+	public void doPay(final double money)
 	{
 		loader.loading(getString(R.string.create_order));
 		// 生成订单
@@ -112,7 +112,7 @@ public class PayAlipayActivity extends BaseActivity
 
 	}
 
-	public void paySdk(float money, String orderNo, String callbackUrl)
+	public void paySdk(double money, String orderNo, String callbackUrl)
 	{
 		String orderInfo = PayAlipayUtil.genOrderInfo("购买金币", "时事一点通金币", String.valueOf(money), orderNo, callbackUrl);
 		String sign = PayAlipayUtil.sign(orderInfo);

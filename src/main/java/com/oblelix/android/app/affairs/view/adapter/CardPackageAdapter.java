@@ -278,6 +278,7 @@ public class CardPackageAdapter extends BaseAdapter {
         if (position < listData.size()) {
             String url = null;
             CardPackageResult cardData = listData.get(position);
+            ivCard.setVisibility(View.VISIBLE);
             ivCard.setTag(cardData);
             if (cardData.getHasCard() > 0) {//有卡
                 layer.setVisibility(View.GONE);
@@ -293,6 +294,8 @@ public class CardPackageAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(url, ivCard, options.build());
             }
         } else {
+            // A cell past the last card hides what a recycled row showed there.
+            ivCard.setVisibility(View.INVISIBLE);
             layer.setVisibility(View.GONE);
         }
     }

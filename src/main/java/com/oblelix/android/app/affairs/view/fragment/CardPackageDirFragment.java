@@ -106,6 +106,7 @@ public class CardPackageDirFragment extends BaseFragment implements IUpdateListe
                 @Override
                 public void onFail(ErrorType errorType) {
                     showMessage(errorType.getMessage());
+                    isLoadMore = false;
                     close();
                 }
                 // Ends the pull indicator only if a refresh is showing, since a plain reload did

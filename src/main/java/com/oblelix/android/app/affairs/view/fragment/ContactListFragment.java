@@ -59,7 +59,7 @@ public class ContactListFragment extends BaseFragment {
 
     private ContactListAdapter adapter;
     /**
-     * Latest network page; also the source for text filtering.
+     * Every page loaded so far; also the source for text filtering.
      */
     List<UserFriendInfo> mList;
     /**
@@ -98,8 +98,7 @@ public class ContactListFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-                // The index is never reset or rolled back on failure, so a failed pull-up skips
-                // that page on the next try.
+                // A failed pull-up rolls the index back, so the next try asks for that page again.
                 pageIndex++;
                 requestData();
             }
@@ -133,8 +132,7 @@ public class ContactListFragment extends BaseFragment {
         if (adapter == null) {
             return;
         }
-        // An empty query restores the latest fetched page without the append rule, so pages
-        // accumulated by pull-up are dropped from view.
+        // An empty query restores every fetched page without the append rule.
         if (TextUtils.isEmpty(str)) {
             adapter.setList(mList, false);
             adapter.notifyDataSetChanged();
@@ -178,10 +176,13 @@ public class ContactListFragment extends BaseFragment {
                 new RequestCallback<SearchUserInfo>() {
                     @Override
                     public void onSuccess(final SearchUserInfo searchUserInfo) {
-                        // Holds only the latest page, not the accumulated list, so filtering after
-                        // page 2 searches page 2 alone. An empty page past the end keeps the last one.
-                        if (pageIndex == 1 || (searchUserInfo.list != null && searchUserInfo.list.size() > 0)) {
+                        // Later pages are added to a copy, since the adapter may hold mList itself
+                        // and appends the page on its own. An empty page past the end adds nothing.
+                        if (pageIndex == 1 || mList == null) {
                             mList = searchUserInfo.list;
+                        } else if (searchUserInfo.list != null && searchUserInfo.list.size() > 0) {
+                            mList = new ArrayList<>(mList);
+                            mList.addAll(searchUserInfo.list);
                         }
                         System.out.println("获取好友列表成功！！");
                         // The callback may run off the main thread, so adapter and view updates
@@ -211,6 +212,9 @@ public class ContactListFragment extends BaseFragment {
                     @Override
                     public void onFail(ErrorType errorType) {
                         System.out.println("获取好友列表失败！！" + errorType.getMessage());
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mListView.onRefreshComplete();
                         //网络请求失败
                         new Handler(getActivity().getMainLooper()).post(new Runnable() {

@@ -122,6 +122,13 @@ public class ExamCardDialogFragment extends BaseDialogFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        // afterCreate loads a new pool with each view.
+        soundPool.release();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_exam_card: {

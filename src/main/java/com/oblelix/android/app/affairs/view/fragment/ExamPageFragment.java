@@ -92,6 +92,13 @@ public class ExamPageFragment extends BaseFragment implements RadioGroup.OnCheck
 		idMap.put(SOUND_GET_CARD, sp.load(getActivity(), R.raw.get_card, 1));
 	}
 
+	@Override
+	public void onDestroyView() {
+		// afterCreate loads a new pool with each view.
+		sp.release();
+		super.onDestroyView();
+	}
+
 	@ReceiveEvents(name = "eExamResumeQuiz")
 	private void showQuestion(Exam exam) {
 		currentQuestion = exam.getCurrentQuestion();
@@ -244,8 +251,9 @@ public class ExamPageFragment extends BaseFragment implements RadioGroup.OnCheck
 
 
 		// The card branch defers displayNext until the card is tapped or the 5 second timeout
-		// fires; both paths call it, so callback can run twice if both happen.
+		// fires; a tap drops the timeout, so callback runs once.
 		if(currentQuestion.hasCard() && isRight && currentQuestion.getGetCard()>0){
+			final Handler cardHandler = new Handler();
 			//正确并且获取卡片的情况下,以异步消息告诉服务器当前测验已获取卡片
 			new Thread(new Runnable() {
 				@Override
@@ -279,6 +287,7 @@ public class ExamPageFragment extends BaseFragment implements RadioGroup.OnCheck
 						public void onClick(View v) {
 							v.setVisibility(View.GONE);
 							v.setBackgroundDrawable(getResources().getDrawable(R.drawable.award_card));
+							cardHandler.removeCallbacksAndMessages(null);
 							displayNext(callback);
 						}
 					});
@@ -291,7 +300,7 @@ public class ExamPageFragment extends BaseFragment implements RadioGroup.OnCheck
 			});
 
 			//五秒钟后自动显示下一题
-			new Handler().postDelayed(new Runnable() {
+			cardHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					examActivity.getmIvCard().setVisibility(View.GONE);

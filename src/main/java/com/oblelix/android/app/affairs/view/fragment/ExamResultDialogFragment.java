@@ -1,5 +1,6 @@
 package com.oblelix.android.app.affairs.view.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -124,12 +125,14 @@ public class ExamResultDialogFragment extends BaseDialogFragment implements
         switch (view.getId()) {
             case R.id.btn_exam_result_continue:
                 // 分享考试结果截图
+                final Activity activity = getActivity();
+                final View dialogView = getView();
                 new SafeAsyncTask<Void>() {
                     @Override
                     public Void call() throws Exception {
                         // Sharing a screenshot of the dialog view runs off the UI thread; the
                         // dialog stays open.
-                        ShareUtils.sharePic(getActivity(),getView());
+                        ShareUtils.sharePic(activity, dialogView);
                         return null;
                     }
                 }.execute();

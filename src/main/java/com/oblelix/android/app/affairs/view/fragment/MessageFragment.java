@@ -222,9 +222,8 @@ public class MessageFragment extends BaseFragment implements IUpdateListener<Cur
             // needs closing here.
             adapter.changeCursor(data);
             adapter.notifyDataSetChanged();
-            // Keeps the list scrolled toward the end after each reload so newly arrived messages
-            // stay in view.
-            mList.setSelection(mList.getLastVisiblePosition());
+            // Scrolls to the last row after each reload so newly arrived messages stay in view.
+            mList.setSelection(adapter.getCount() - 1);
         }
     }
 

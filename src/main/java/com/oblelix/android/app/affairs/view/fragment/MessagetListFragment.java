@@ -310,19 +310,21 @@ public class MessagetListFragment extends BaseFragment {
 					}
 				});
 				
+			} else {
+				mRivUserFace.setOnClickListener(null);
 			}
 			mTvNick.setText(nickName);
 			String msgStr = "";
-			// A non-text last message makes the cast throw; the row then shows an empty preview,
-			// and the date keeps whatever value it had before.
+			// A non-text last message makes the cast throw; the row then shows an empty preview
+			// beside that message's date.
 			try {
 				if (info.getMsgCount() != 0) {
 					// show the content of latest message
 					EMMessage lastMessage = info.getLastMessage();
-					TextMessageBody txtBody = (TextMessageBody) lastMessage.getBody();
-					msgStr = txtBody.getMessage();
 					mTvDateTime.setText(DateUtils.getTimestampString(new Date(
 							lastMessage.getMsgTime())));
+					TextMessageBody txtBody = (TextMessageBody) lastMessage.getBody();
+					msgStr = txtBody.getMessage();
 				}
 			} catch(Exception e) {
 				e.printStackTrace();

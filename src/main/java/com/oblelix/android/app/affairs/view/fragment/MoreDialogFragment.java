@@ -130,6 +130,8 @@ public class MoreDialogFragment extends BaseDialogFragment implements AdapterVie
 					showMessage("获取更新数据失败，请重试");
 					break;
 				}
+				// One answer per check; the listener lets the dismissed dialog go.
+				UmengUpdateAgent.setUpdateListener(null);
 
 			}
 

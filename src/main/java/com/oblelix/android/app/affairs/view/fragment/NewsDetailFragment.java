@@ -109,8 +109,8 @@ public class NewsDetailFragment extends BaseFragment implements IUpdateListener<
     }
 
     private void showHtml(String html) {
-        // The charset is given in the MIME type so the page text is decoded as UTF-8.
-        mWvNewsDetailContent.loadData(html, "text/html; charset=UTF-8", null);
+        // The html is passed as it is, decoded as UTF-8; '#' and '%' stay plain text.
+        mWvNewsDetailContent.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
 }

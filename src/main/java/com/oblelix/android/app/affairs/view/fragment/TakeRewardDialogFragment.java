@@ -1,6 +1,8 @@
 package com.oblelix.android.app.affairs.view.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -68,12 +70,14 @@ public class TakeRewardDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.btn_take_reward_continue)
     void onClickShare() {
-        // Sharing runs off the main thread; it still reads getActivity and getView, which are null
-        // once the dialog is gone.
+        // Sharing runs off the main thread; the activity and view are read here, before the dialog
+        // can go.
+        final Activity activity = getActivity();
+        final View view = getView();
         new SafeAsyncTask<Void>() {
             @Override
             public Void call() throws Exception {
-                ShareUtils.sharePic(getActivity(), getView());
+                ShareUtils.sharePic(activity, view);
                 return null;
             }
         }.execute();

@@ -40,10 +40,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public final static String TAG = UserInfoFragment.class.getSimpleName();
 
     /**
-     * The key text differs from the uid field name, which is why the uid field names its key
-     * explicitly.
+     * The uid field names its key explicitly; it is kept apart from the userInfo field's key.
      */
-    public final static String KEY_UID = "userInfo";
+    public final static String KEY_UID = "uid";
     public final static String KEY_MODE = "mode";
 
     @Restore

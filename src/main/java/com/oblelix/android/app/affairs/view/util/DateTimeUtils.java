@@ -18,9 +18,10 @@ public class DateTimeUtils {
 
     public long getLastTimeOfThisMonth(long time) {
         Calendar instance = Calendar.getInstance();
-        // Rounds down to midnight UTC, not local midnight; the result is later shifted by eight
-        // hours for UTC+8.
-        instance.setTimeInMillis(time - time % (DAY_Millis_SECOND)); // align with day start time point
+        // Rounds down to midnight UTC of the UTC+8 date, so its month is the UTC+8 month; the
+        // result is later shifted by eight hours for UTC+8.
+        long local = time + 8 * 3600 * 1000;
+        instance.setTimeInMillis(local - local % (DAY_Millis_SECOND)); // align with day start time point
         int end = instance.getActualMaximum(Calendar.DAY_OF_MONTH);//获取指定月份的最后一天
         instance.set(Calendar.DAY_OF_MONTH, end);
 

@@ -80,6 +80,13 @@ public class RealExamPageFragment extends BaseFragment implements
 				sp.load(getActivity(), com.valrofen.ssydt.R.raw.wrong, 1));
 	}
 
+	@Override
+	public void onDestroyView() {
+		// afterCreate loads a new pool with each view.
+		sp.release();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Handles the resume event. Old options are removed at once, and new ones appear 1500 ms later
 	 * together with the timer start and countdown reset.

@@ -26,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -159,6 +161,13 @@ public abstract class AppTestBase {
 		RushActivity rush = start(RushActivity.class, toRush);
 		settle();
 		return rush;
+	}
+
+	/** Makes the server's next random draws (a practice exam's questions) repeatable. */
+	protected static void seedServer(long seed) throws Exception {
+		Field f = ApiServer.class.getDeclaredField("random");
+		f.setAccessible(true);
+		((Random) f.get(server)).setSeed(seed);
 	}
 
 	/** Starts the launcher and returns the screen it routes to. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -212,6 +213,7 @@ public class CardAndGoldJobsTest extends AppTestBase {
 		for (int exam = 0; exam < 5 && won == null; exam++) {
 			main.findViewById(R.id.btn_main_station_end).performClick();
 			settle();
+			seedServer(17); // the third question has a card
 			main.getSupportFragmentManager().findFragmentByTag(StationEndFragment.TAG).getView()
 					.findViewById(R.id.btn_station_action).performClick();
 			ExamActivity page = open(ExamActivity.class, waitForNextActivity(main));
@@ -222,6 +224,16 @@ public class CardAndGoldJobsTest extends AppTestBase {
 				((RadioButton) options.getChildAt(question.get("Answer").asInt())).setChecked(true);
 				if (question.has("Card")) {
 					won = question;
+					// a tap on the shown card goes on to the next question, once
+					final ImageView card = page.getmIvCard();
+					waitFor(new Callable<Boolean>() {
+						public Boolean call() {
+							return card.hasOnClickListeners();
+						}
+					});
+					card.performClick();
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+					assertEquals("4/10", text(page, R.id.tv_exam_progress));
 				}
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -308,12 +320,12 @@ public class CardAndGoldJobsTest extends AppTestBase {
 			pay.findViewById(R.id.btn_pay_alipay_action).performClick();
 			waitForToast(check[1]);
 		}
-		// a good amount books an order that the billing service leaves unpaid
+		// a good amount books an order for exactly that sum, which the billing service leaves unpaid
 		clearToasts();
-		((TextView) pay.findViewById(R.id.cet_pay_alipay_num)).setText("10");
+		((TextView) pay.findViewById(R.id.cet_pay_alipay_num)).setText("1234567.89");
 		pay.findViewById(R.id.btn_pay_alipay_action).performClick();
 		waitForToast("支付失败");
-		assertTrue(PayTask.getLastOrderInfo().contains("total_fee=\"10.0\""));
+		assertTrue(PayTask.getLastOrderInfo().contains("total_fee=\"1234567.89\""));
 	}
 
 	@Test

@@ -330,6 +330,8 @@ public class ContactJobsTest extends AppTestBase {
 				return search.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE;
 			}
 		});
+		// the reply for 小, typed just before, is not shown under 老王
+		((TextView) search.findViewById(R.id.et_search)).setText("小");
 		typeSearch(search.getWindow().getDecorView(), "老王");
 		final ListView list = ((PullToRefreshListView) search.findViewById(android.R.id.list)).getRefreshableView();
 		waitFor(new Callable<Boolean>() {
@@ -413,6 +415,12 @@ public class ContactJobsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("smsto:13912345678", sms.getData().toString());
 		assertTrue(sms.getStringExtra("sms_body").contains("#时事一点通#"));
+
+		// typing a name or a number keeps only the matching contacts
+		typeSearch(phone.getWindow().getDecorView(), "红");
+		assertEquals(Arrays.asList("红红"), texts(list, R.id.tv_nick));
+		typeSearch(phone.getWindow().getDecorView(), "139");
+		assertEquals(Arrays.asList("同学"), texts(list, R.id.tv_nick));
 	}
 
 	@Test
@@ -443,7 +451,8 @@ public class ContactJobsTest extends AppTestBase {
 		MainActivity main = openMain("13800000001", "hx1001");
 		Intent intent = new Intent(main, MessageActivity.class).putExtra("recipients", 1002)
 				.putExtra("nickName", "小红").putExtra("clientId", "hx1002");
-		MessageActivity chat = start(MessageActivity.class, intent);
+		ActivityController<MessageActivity> chatCtl = Robolectric.buildActivity(MessageActivity.class, intent).setup();
+		MessageActivity chat = chatCtl.get();
 		settle();
 		((TextView) chat.findViewById(R.id.msg_et)).setText("推送你好");
 		chat.findViewById(R.id.send_btn).performClick();
@@ -470,5 +479,29 @@ public class ContactJobsTest extends AppTestBase {
 				return stored[0] && texts(list, R.id.textView2).contains("收到了");
 			}
 		});
+
+		// with more messages than the screen holds, one sent while scrolled back up comes into view
+		for (int i = 1; i <= 12; i++) {
+			((TextView) chat.findViewById(R.id.msg_et)).setText("第" + i + "条");
+			chat.findViewById(R.id.send_btn).performClick();
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() == 14 && list.getFirstVisiblePosition() > 0;
+			}
+		});
+		list.setSelection(0);
+		((TextView) chat.findViewById(R.id.msg_et)).setText("第13条");
+		chat.findViewById(R.id.send_btn).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() == 15 && list.getLastVisiblePosition() == 14;
+			}
+		});
+
+		// a second push for the same chat shows its one message list, not another on top
+		chatCtl.newIntent(intent);
+		settle();
+		assertEquals(1, ((ViewGroup) chat.findViewById(R.id.container)).getChildCount());
 	}
 }

@@ -92,10 +92,11 @@ public class NewsJobsTest extends AppTestBase {
 		final WebView web = (WebView) detail.findViewById(R.id.wv_news_detail_content);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(web).getLastLoadData() != null;
+				return shadowOf(web).getLastLoadDataWithBaseURL() != null;
 			}
 		});
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>一月时政</h3>"));
+		// handed over as html, not as URL-encoded data that a '#' or '%' would cut short
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>一月时政</h3>"));
 	}
 
 	@Test

@@ -39,12 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Random;
 import java.util.concurrent.Callable;
-
-import apiserver.ApiServer;
 
 /**
  * Practice exams and leaderboards: the monthly (一站到底) and daily (一马当先) panels from the
@@ -368,12 +364,6 @@ public class PracticeJobsTest extends AppTestBase {
 	}
 
 	/** Fixes the server's draw of questions, so an exam's questions are known. */
-	private static void seedServer(long seed) throws Exception {
-		Field f = ApiServer.class.getDeclaredField("random");
-		f.setAccessible(true);
-		((Random) f.get(server)).setSeed(seed);
-	}
-
 	/** Runs the clock on (animations, delays) until the condition holds. */
 	private static void advanceUntil(Callable<Boolean> condition) {
 		try {

@@ -163,7 +163,7 @@ public abstract class AppTestBase {
 		return rush;
 	}
 
-	/** Makes the server's next random draws (a practice exam's questions) repeatable. */
+	/** Fixes the server's draw of questions, so an exam's questions are known. */
 	protected static void seedServer(long seed) throws Exception {
 		Field f = ApiServer.class.getDeclaredField("random");
 		f.setAccessible(true);

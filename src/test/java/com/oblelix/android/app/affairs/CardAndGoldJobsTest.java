@@ -209,7 +209,7 @@ public class CardAndGoldJobsTest extends AppTestBase {
 		MainActivity main = openMain("13800000003");
 		JsonNode seed = new ObjectMapper().readTree(ApiServer.class.getResourceAsStream("/apiserver/seed.json"));
 		JsonNode won = null;
-		// a practice exam draws ten questions at random: take exams until one has a card question
+		// a practice exam draws ten questions at random (fixed here): take exams until one has a card question
 		for (int exam = 0; exam < 5 && won == null; exam++) {
 			main.findViewById(R.id.btn_main_station_end).performClick();
 			settle();

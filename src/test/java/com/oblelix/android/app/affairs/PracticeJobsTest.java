@@ -363,7 +363,6 @@ public class PracticeJobsTest extends AppTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Fixes the server's draw of questions, so an exam's questions are known. */
 	/** Runs the clock on (animations, delays) until the condition holds. */
 	private static void advanceUntil(Callable<Boolean> condition) {
 		try {

@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			// These fields are set on another activity's static instance before the request, and
 			// throw if that instance is null.
 			RushActivity.INSTANCE.force=0;
-			RushActivity.INSTANCE.realType=1;
+			RushActivity.INSTANCE.realType=RushActivity.KEYNOTE;
 			postAction(new GetKeyNoteAction(), new RequestCallback<Exam>() {
 				@Override
 				public void onSuccess(Exam data) {

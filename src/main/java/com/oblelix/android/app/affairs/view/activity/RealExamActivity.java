@@ -233,10 +233,10 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
      * throw on division.
      */
     private void pupolateViewForExam(Exam exam, int pos) {
-        if(RushActivity.INSTANCE.realType == 0){
+        if(RushActivity.INSTANCE.realType == RushActivity.NORMAL){
             mTvExamProgress.setText(getString(R.string.realexam_do_state, exam.getTotalCount(), exam.getProcessTotal()+pos));
             mProgressBar.setProgress((exam.getProcessTotal()+pos) * 100 / exam.getTotalCount());
-        }else if(RushActivity.INSTANCE.realType == 2){//错题本
+        }else if(RushActivity.INSTANCE.realType == RushActivity.EDIT){//错题本
             mTvExamProgress.setText(getString(R.string.realexam_do_state, exam.getTotalCount(), exam.getProcessTotal()+pos));
             mProgressBar.setProgress((exam.getProcessTotal()+pos) * 100 / exam.getTotalCount());
         }else{
@@ -245,7 +245,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
         }
         // Mode 1 lists keynote questions, so every question starts marked; other modes start
         // unmarked regardless of the question's real state.
-        if(RushActivity.INSTANCE.realType == 1){
+        if(RushActivity.INSTANCE.realType == RushActivity.KEYNOTE){
 
             isKeynote = true;
             mIvImpor.setBackgroundResource(R.drawable.icon_anchor_red);
@@ -254,12 +254,12 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
             isKeynote = false;
             mIvImpor.setBackgroundResource(R.drawable.icon_anchor);
         }
-        if(RushActivity.INSTANCE.realType == 2){
+        if(RushActivity.INSTANCE.realType == RushActivity.EDIT){
             mTvCorrect.setVisibility(View.VISIBLE);
         }else{
             mTvCorrect.setVisibility(View.INVISIBLE);
         }
-        if(RushActivity.INSTANCE.realType == 1){
+        if(RushActivity.INSTANCE.realType == RushActivity.KEYNOTE){
             mTvStage.setText("重点题");
         }else{
             mTvStage.setText(exam.getCurLevel());
@@ -385,7 +385,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
 
         if(data.getIsOK() == 0) { // 继续下一题
 
-            if (RushActivity.INSTANCE.realType == 0) {
+            if (RushActivity.INSTANCE.realType == RushActivity.NORMAL) {
                 //全真判断处理
                 if (exam.getCurrentIndex() + exam.getProcessTotal() + 1 == exam.getTotalCount()) {
                     //结束
@@ -393,7 +393,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     loadNext();
                 }
-            } else if (RushActivity.INSTANCE.realType == 2) {
+            } else if (RushActivity.INSTANCE.realType == RushActivity.EDIT) {
                 //错题判断处理
                 if (exam.getProcessTotal() + exam.getCurrentIndex() + 1 >= exam.getTotalCount()) {
                     showExamResult();
@@ -412,7 +412,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
             }
         }else{
 
-            if(RushActivity.INSTANCE.realType == 1){
+            if(RushActivity.INSTANCE.realType == RushActivity.KEYNOTE){
 
                 DialogUtils.safeShowDialogFragment(getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>() {
                     @Override
@@ -482,7 +482,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
      */
     private void showExamResult(int isNext) {
         //显示结果
-        if(RushActivity.INSTANCE.realType == 1){
+        if(RushActivity.INSTANCE.realType == RushActivity.KEYNOTE){
             DialogUtils.safeShowDialogFragment(getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>() {
                 @Override
                 public DialogFragment build() {
@@ -527,7 +527,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
     //点击错题回顾调用
     @ReceiveEvents(name = "eExamResultEdit")
     private void onExamResultEdit() {
-        RushActivity.INSTANCE.realType = 2;
+        RushActivity.INSTANCE.realType = RushActivity.EDIT;
         getEditExam();
     }
 
@@ -576,7 +576,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
      */
     void getRestart(){
         RushActivity.INSTANCE.force   = 1;
-        RushActivity.INSTANCE.realType  = 0;
+        RushActivity.INSTANCE.realType  = RushActivity.NORMAL;
         postAction(new StartRealExamAction(), new RequestCallback<Exam>() {
             @Override
             public void onSuccess(Exam data) {
@@ -600,7 +600,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
     }
     //下一阶段
     void getNextStage(){
-        RushActivity.INSTANCE.realType  = 0;
+        RushActivity.INSTANCE.realType  = RushActivity.NORMAL;
         postAction(new StartRealExamAction(), new RequestCallback<Exam>() {
             @Override
             public void onSuccess(Exam data) {
@@ -785,7 +785,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
      */
     void mainFail(RequestCallback.ErrorType errorType){
         if(errorType.getMessage().contains("未找到题目信息或已完成当前计划") || errorType.getMessage().contains("已完成当前计划")){
-            if(RushActivity.INSTANCE.realType ==1){
+            if(RushActivity.INSTANCE.realType ==RushActivity.KEYNOTE){
                 DialogUtils.safeShowDialogFragment(getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>() {
                     @Override
                     public DialogFragment build() {

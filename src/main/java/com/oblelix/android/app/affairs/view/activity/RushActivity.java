@@ -120,7 +120,7 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 	 * centre tap moves to the next stage.
 	 */
 	boolean jumpStage = false;
-	public int realType = 0;
+	public int realType = NORMAL;
 
 	RingProgressImageView.OnProgressChange listener = null;
 
@@ -248,7 +248,7 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void nextStage() {
 		INSTANCE.force = 0;
-		INSTANCE.realType = 0;
+		INSTANCE.realType = NORMAL;
 		postAction(new StartRealExamAction(), new RequestCallback<Exam>() {
 			@Override
 			public void onSuccess(Exam data) {
@@ -283,7 +283,7 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void nextStageAndStart() {
 		INSTANCE.force = 0;
-		INSTANCE.realType = 0;
+		INSTANCE.realType = NORMAL;
 		postAction(new StartRealExamAction(), new RequestCallback<Exam>() {
 			@Override
 			public void onSuccess(Exam data) {
@@ -321,7 +321,7 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void startExam() {
 		INSTANCE.force = 0;
-		INSTANCE.realType = 0;
+		INSTANCE.realType = NORMAL;
 		postAction(new StartRealExamAction(), new RequestCallback<Exam>() {
 			@Override
 			public void onSuccess(Exam data) {

@@ -687,7 +687,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         super.onResume();
         AudioPlayerHelper.INSTANCE.playMusic(this);
         //考试已结束且有作答记录时，重新提交成绩
-        if (process != null && process.checkState(1) &&
+        if (process != null && process.checkState(ExamProcess.STATE_DOING) &&
                 exam != null && !TextUtils.isEmpty(exam.genUserAnswerNote()))
         {
             if (mCountDownAnimator != null)

@@ -680,7 +680,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         AudioPlayerHelper.INSTANCE.playMusic(this);
         // Only cancels the timer; it is not restarted here.
-        if (process != null && process.checkState(1)
+        if (process != null && process.checkState(ExamProcess.STATE_DOING)
                 && exam != null
                 && !TextUtils.isEmpty(exam.genUserAnswerNote())) {
             if (mCountDownAnimator != null) {

@@ -307,7 +307,7 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
         mCountDownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int value = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                int value = (int) valueAnimator.getAnimatedValue();
                 mRpvExamTime.setPerCentNoAnim(value);
                 // Reaching 100 means the 10 s ran out, so the page submits with no answer.
                 if (value == 100) {

@@ -223,9 +223,9 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		mTvStage.setVisibility(View.VISIBLE);
-		mTvStage.setText(String.valueOf(str));
+		mTvStage.setText(str);
 
-		mTvRatio.setText(String.valueOf(str));
+		mTvRatio.setText(str);
 		// mTvRatio gets the same text but is hidden; mTvStage is the visible copy.
 		mTvRatio.setVisibility(View.INVISIBLE);
 		mRPVShuati.setSubHead("");

@@ -14,17 +14,17 @@ import com.oblelix.android.app.affairs.view.widget.CustomSimpleHeader;
 public class HistoryActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final HistoryActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.csh_history_header, "field 'mCshSettingHeader'");
-    target.mCshSettingHeader = (CustomSimpleHeader) view;
-    view = finder.findRequiredView(source, R.id.lv_history, "field 'mLvSettingMenu'");
-    target.mLvSettingMenu = (ListView) view;
+    view = finder.findRequiredView(source, R.id.csh_history_header, "field 'mCshHistoryHeader'");
+    target.mCshHistoryHeader = (CustomSimpleHeader) view;
+    view = finder.findRequiredView(source, R.id.lv_history, "field 'mLvHistory'");
+    target.mLvHistory = (ListView) view;
   }
 
   /**
    * Drops both view references.
    */
   public static void reset(HistoryActivity target) {
-    target.mCshSettingHeader = null;
-    target.mLvSettingMenu = null;
+    target.mCshHistoryHeader = null;
+    target.mLvHistory = null;
   }
 }

@@ -27,9 +27,9 @@ import java.util.List;
 public class HistoryActivity extends BaseActivity {
 
     @InjectView(R.id.csh_history_header)
-    CustomSimpleHeader mCshSettingHeader;
+    CustomSimpleHeader mCshHistoryHeader;
     @InjectView(R.id.lv_history)
-    ListView mLvSettingMenu;
+    ListView mLvHistory;
 
     private HistoryAdapter mAdapter;
     private Context mContext;
@@ -45,8 +45,8 @@ public class HistoryActivity extends BaseActivity {
         // Kept so the static adapter can reach a Context outside this activity.
         mContext = this;
 
-        mCshSettingHeader.bindBackAction(this);
-        mCshSettingHeader.setCenterText("全真刷题-历史成绩");
+        mCshHistoryHeader.bindBackAction(this);
+        mCshHistoryHeader.setCenterText("全真刷题-历史成绩");
         // The adapter is only created after the request succeeds, so the list stays empty on
         // failure.
         postAction(new GetHistoryAction(), new RequestCallback<HistoryInfo>() {
@@ -54,7 +54,7 @@ public class HistoryActivity extends BaseActivity {
             public void onSuccess(HistoryInfo data) {
                 // data.list is handed to the adapter as is; a null list is passed on unchanged.
                 mAdapter = new HistoryAdapter(HistoryActivity.this, data.list);
-                mLvSettingMenu.setAdapter(mAdapter);
+                mLvHistory.setAdapter(mAdapter);
             }
             @Override
             public void onFail(ErrorType error) {

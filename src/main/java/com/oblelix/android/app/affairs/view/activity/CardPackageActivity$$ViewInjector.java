@@ -13,8 +13,8 @@ public class CardPackageActivity$$ViewInjector {
     View view;
     // Each required view must exist in the inflated layout, and the message names the field that
     // failed to bind.
-    view = finder.findRequiredView(source, R.id.csh_card_package, "field 'mCshPersonal'");
-    target.mCshPersonal = (CustomSimpleHeader)view;
+    view = finder.findRequiredView(source, R.id.csh_card_package, "field 'mCshCardPackage'");
+    target.mCshCardPackage = (CustomSimpleHeader)view;
     view = finder.findRequiredView(source, R.id.tv_card_title, "field 'tvTitle'");
     target.tvTitle = (TextView)view;
   }
@@ -23,7 +23,7 @@ public class CardPackageActivity$$ViewInjector {
    * Clears the bound views so the target no longer holds them once it is torn down.
    */
   public static void reset(com.oblelix.android.app.affairs.view.activity.CardPackageActivity target) {
-    target.mCshPersonal = null;
+    target.mCshCardPackage = null;
     target.tvTitle = null;
   }
 }

@@ -25,7 +25,7 @@ public class CardPackageActivity extends BaseActivity {
      * 头部
      */
     @InjectView(R.id.csh_card_package)
-    CustomSimpleHeader mCshPersonal;
+    CustomSimpleHeader mCshCardPackage;
 
     /**
      * Shows either the year and month title or, when the category title does not split into two
@@ -63,8 +63,8 @@ public class CardPackageActivity extends BaseActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // 设置头
-        mCshPersonal.setCenterText(getResources().getString(R.string.card_package));
-        mCshPersonal.bindBackAction(this);
+        mCshCardPackage.setCenterText(getResources().getString(R.string.card_package));
+        mCshCardPackage.bindBackAction(this);
         // 取出分类TITLE,并设置界面
         Intent mIntent = getIntent();
         Bundle mBundle = mIntent.getExtras();
@@ -115,11 +115,11 @@ public class CardPackageActivity extends BaseActivity {
     public int getHeaderHeight() {
         // Both specs are UNSPECIFIED, so the header reports the height it wants, which works even
         // before layout has run.
-        mCshPersonal.measure(View.MeasureSpec.makeMeasureSpec(0,
+        mCshCardPackage.measure(View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED));
-        Log.i("CardPackageActivity", mCshPersonal.getMeasuredHeight() + "");
-        return mCshPersonal.getMeasuredHeight();
+        Log.i("CardPackageActivity", mCshCardPackage.getMeasuredHeight() + "");
+        return mCshCardPackage.getMeasuredHeight();
     }
 }

@@ -17,7 +17,7 @@ public class CardPackageDirActivity extends BaseActivity {
      * 头部
      */
     @InjectView(R.id.csh_card_package)
-    CustomSimpleHeader mCshPersonal;
+    CustomSimpleHeader mCshCardPackage;
 
     @Override
     protected int getLayoutId() {
@@ -32,9 +32,9 @@ public class CardPackageDirActivity extends BaseActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // 设置头
-        mCshPersonal.setCenterText(getResources().getString(R.string.card_package));
+        mCshCardPackage.setCenterText(getResources().getString(R.string.card_package));
         // The header is set up here only after the layout from getLayoutId is inflated and its
         // views are bound.
-        mCshPersonal.bindBackAction(this);
+        mCshCardPackage.bindBackAction(this);
     }
 }

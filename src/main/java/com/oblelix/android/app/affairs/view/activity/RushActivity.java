@@ -193,12 +193,12 @@ public class RushActivity extends BaseActivity implements View.OnClickListener {
 		// 当前阶段进度
 		int curProcess = info.getCurProcessCount();
 		progress = String.valueOf(curProcess);
-		int curCurTestCount = info.getCurTestCount();
-		total = "/" + String.valueOf(curCurTestCount);
+		int curTestCount = info.getCurTestCount();
+		total = "/" + String.valueOf(curTestCount);
 		// With a current test count of 0 this yields NaN or Infinity rather than throwing, since
 		// the math is float. For example, 3 of 12 gives 25.0, so ratio is "25.0%".
 		float tempRatio = Float.parseFloat(String.valueOf(curProcess)) * 100
-				/ Float.parseFloat(String.valueOf(curCurTestCount));
+				/ Float.parseFloat(String.valueOf(curTestCount));
 
 		ratio = tempRatio + "%";
 

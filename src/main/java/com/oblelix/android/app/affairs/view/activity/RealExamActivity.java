@@ -594,8 +594,8 @@ public class RealExamActivity extends BaseActivity implements View.OnClickListen
     private void onExamResultNextStage() {
         // Expects stage to be "阶段" followed by an integer, e.g. "阶段2" becomes "阶段3"; any other
         // text makes parseInt throw.
-        int nS = Integer.parseInt(RushActivity.INSTANCE.stage.replace("阶段",""))+1;
-        RushActivity.INSTANCE.stage  = "阶段"+nS;
+        int nextStageNum = Integer.parseInt(RushActivity.INSTANCE.stage.replace("阶段",""))+1;
+        RushActivity.INSTANCE.stage  = "阶段"+nextStageNum;
         getNextStage();
     }
     //下一阶段

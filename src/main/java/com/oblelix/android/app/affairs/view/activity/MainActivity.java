@@ -676,9 +676,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		 */
 		@Override
 		public void onDisconnected(final int error) {
-			// Result is thrown away; only st2 is used.
+			// Result is thrown away; only networkMessage is used.
 			getResources().getString(R.string.Less_than_chat_server_connection);
-			final String st2 = getResources().getString(R.string.the_current_network);
+			final String networkMessage = getResources().getString(R.string.the_current_network);
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 						// 显示帐号在其他设备登陆dialog
 						showConflictDialog();
 					} else if (!NetUtils.hasNetwork(MainActivity.this)) {
-						Toast.makeText(MainActivity.this, st2, Toast.LENGTH_SHORT).show();
+						Toast.makeText(MainActivity.this, networkMessage, Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -706,12 +706,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private void showConflictDialog() {
 		isConflictDialogShow = true;
 		AffairsApp.getInstance().logout(null);
-		String st = getResources().getString(R.string.Logoff_notification);
+		String title = getResources().getString(R.string.Logoff_notification);
 		if (!MainActivity.this.isFinishing()) {
 				try {
 					if (conflictBuilder == null)
 						conflictBuilder = new AlertDialog.Builder(MainActivity.this);
-					conflictBuilder.setTitle(st);
+					conflictBuilder.setTitle(title);
 					conflictBuilder.setMessage(R.string.connect_conflict);
 					conflictBuilder.setPositiveButton(R.string.ok,
 							new DialogInterface.OnClickListener() {
@@ -740,12 +740,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private void showAccountRemovedDialog() {
 		isAccountRemovedDialogShow = true;
 		AffairsApp.getInstance().logout(null);
-		String st5 = getResources().getString(R.string.Remove_the_notification);
+		String title = getResources().getString(R.string.Remove_the_notification);
 		if (!MainActivity.this.isFinishing()) {
 			try {
 				if (accountRemovedBuilder == null)
 					accountRemovedBuilder = new AlertDialog.Builder(MainActivity.this);
-				accountRemovedBuilder.setTitle(st5);
+				accountRemovedBuilder.setTitle(title);
 				accountRemovedBuilder.setMessage(R.string.em_user_remove);
 				accountRemovedBuilder.setPositiveButton(R.string.ok,
 						new DialogInterface.OnClickListener() {

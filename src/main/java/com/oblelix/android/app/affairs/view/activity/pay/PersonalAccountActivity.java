@@ -135,9 +135,9 @@ public class PersonalAccountActivity extends BaseActivity
 		{
 			// 添加
 			getLayoutInflater().inflate(R.layout.include_news_tab, mRgAccountTabs, true);
-			RadioButton rbFirst = (RadioButton) mRgAccountTabs.getChildAt(i);
-			rbFirst.setText(TAB_TITLES[i]);
-			rbFirst.setId(i);
+			RadioButton rb = (RadioButton) mRgAccountTabs.getChildAt(i);
+			rb.setText(TAB_TITLES[i]);
+			rb.setId(i);
 		}
 
 		IndicatorRadioGroupBinder.bindTabsPager(mRgAccountTabs, mPiAccountIndicator, mVpAccountPager);

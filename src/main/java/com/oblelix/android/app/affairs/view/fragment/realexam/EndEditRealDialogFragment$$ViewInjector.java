@@ -30,13 +30,13 @@ public class EndEditRealDialogFragment$$ViewInjector {
           target.onBtnContinue();
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_share, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_share, "method 'onBtnShare'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View view) {
-          target.onBtnClick();
+          target.onBtnShare();
         }
       });
     view = finder.findRequiredView(source, R.id.btn_rest, "method 'onBtnRest'");

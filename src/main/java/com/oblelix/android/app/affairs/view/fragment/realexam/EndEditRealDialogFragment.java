@@ -81,7 +81,7 @@ public class EndEditRealDialogFragment extends BaseDialogFragment {
     }
 
     @OnClick(R.id.btn_share)
-    void onBtnClick() {
+    void onBtnShare() {
         //分享
         DialogUtils.safeShowDialogFragment(getActivity().getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>() {
 

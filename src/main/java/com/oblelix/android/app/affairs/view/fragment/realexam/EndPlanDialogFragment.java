@@ -81,7 +81,7 @@ public class EndPlanDialogFragment extends BaseDialogFragment {
         dismiss();
     }
     @OnClick(R.id.btn_share)
-    void onBtnClick(){
+    void onBtnShare(){
         //分享
         DialogUtils.safeShowDialogFragment(getActivity().getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>() {
 
@@ -97,7 +97,7 @@ public class EndPlanDialogFragment extends BaseDialogFragment {
      * Posts "eExamResultRestart" rather than the next-stage event, under the same network check.
      */
     @OnClick(R.id.btn_go_important)
-    void onBtnClick1(){
+    void onBtnGoImportant(){
         if (NetworkHelper.isNetworkAvailable(getActivity())) {
             EventBus.postEvent("eExamResultRestart");
         }else {
@@ -107,7 +107,7 @@ public class EndPlanDialogFragment extends BaseDialogFragment {
         dismiss();
     }
     @OnClick(R.id.btn_rest)
-    void onBtnClick2(){
+    void onBtnRest(){
         isFinish=true;
         dismiss();
     }

@@ -33,14 +33,14 @@ public class EndStageRealDialogFragment$$ViewInjector {
           target.onBtnContinue();
         }
       });
-    // btn_share is bound to onBtnGoHistory, which opens the share dialog despite its name.
-    view = finder.findRequiredView(source, R.id.btn_share, "method 'onBtnGoHistory'");
+    // btn_share is bound to onBtnShare, which opens the share dialog.
+    view = finder.findRequiredView(source, R.id.btn_share, "method 'onBtnShare'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View view) {
-          target.onBtnGoHistory();
+          target.onBtnShare();
         }
       });
     view = finder.findRequiredView(source, R.id.btn_rest, "method 'onBtnRest'");

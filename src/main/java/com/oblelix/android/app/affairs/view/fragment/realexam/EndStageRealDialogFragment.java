@@ -98,7 +98,7 @@ public class EndStageRealDialogFragment extends BaseDialogFragment {
 
     }
     @OnClick(R.id.btn_share)
-    void onBtnGoHistory(){
+    void onBtnShare(){
         DialogUtils.safeShowDialogFragment(getActivity().getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>() {
 
             @Override

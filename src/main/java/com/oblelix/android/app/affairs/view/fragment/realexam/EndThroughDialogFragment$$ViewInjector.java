@@ -32,33 +32,33 @@ public class EndThroughDialogFragment$$ViewInjector {
           target.onBtnContinue();
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_share, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.btn_share, "method 'onBtnShare'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View view) {
-          target.onBtnClick();
+          target.onBtnShare();
         }
       });
-    // btn_go_important maps to onBtnClick1, the key-note event.
-    view = finder.findRequiredView(source, R.id.btn_go_important, "method 'onBtnClick1'");
+    // btn_go_important maps to onBtnGoImportant, the key-note event.
+    view = finder.findRequiredView(source, R.id.btn_go_important, "method 'onBtnGoImportant'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View view) {
-          target.onBtnClick1();
+          target.onBtnGoImportant();
         }
       });
-    // btn_rest maps to onBtnClick2, which leaves isFinish true.
-    view = finder.findRequiredView(source, R.id.btn_rest, "method 'onBtnClick2'");
+    // btn_rest maps to onBtnRest, which leaves isFinish true.
+    view = finder.findRequiredView(source, R.id.btn_rest, "method 'onBtnRest'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View view) {
-          target.onBtnClick2();
+          target.onBtnRest();
         }
       });
   }

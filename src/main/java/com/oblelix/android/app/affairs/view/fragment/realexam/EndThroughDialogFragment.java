@@ -73,7 +73,7 @@ public class EndThroughDialogFragment extends BaseDialogFragment {
 
     }
     @OnClick(R.id.btn_share)
-    void onBtnClick(){
+    void onBtnShare(){
         //分享
         DialogUtils.safeShowDialogFragment(getActivity().getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>() {
 
@@ -90,13 +90,13 @@ public class EndThroughDialogFragment extends BaseDialogFragment {
      * offline.
      */
     @OnClick(R.id.btn_go_important)
-    void onBtnClick1(){
+    void onBtnGoImportant(){
             EventBus.postEvent("eExamResultKeyNote");
         isFinish=false;
         dismiss();
     }
     @OnClick(R.id.btn_rest)
-    void onBtnClick2(){
+    void onBtnRest(){
         isFinish=true;
         dismiss();
     }

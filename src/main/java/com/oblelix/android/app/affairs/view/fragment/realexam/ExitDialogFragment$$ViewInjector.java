@@ -12,22 +12,22 @@ import com.valrofen.ssydt.R;
 public class ExitDialogFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.oblelix.android.app.affairs.view.fragment.realexam.ExitDialogFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.btn_start, "method 'onBtnClick1'");
+    view = finder.findRequiredView(source, R.id.btn_start, "method 'onBtnStart'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View view) {
-          target.onBtnClick1();
+          target.onBtnStart();
         }
       });
-    view = finder.findRequiredView(source, R.id.btn_rest, "method 'onBtnClick2'");
+    view = finder.findRequiredView(source, R.id.btn_rest, "method 'onBtnRest'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View view) {
-          target.onBtnClick2();
+          target.onBtnRest();
         }
       });
   }

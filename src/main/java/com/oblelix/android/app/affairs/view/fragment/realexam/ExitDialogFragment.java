@@ -42,7 +42,7 @@ public class ExitDialogFragment extends BaseDialogFragment {
      * Resets the activity's isBack flag so the exam goes on; INSTANCE must be non-null here.
      */
     @OnClick(R.id.btn_start)
-    void onBtnClick1(){
+    void onBtnStart(){
         RealExamActivity.INSTANCE.isBack=false;
         dismiss();
     }
@@ -51,7 +51,7 @@ public class ExitDialogFragment extends BaseDialogFragment {
      * attached.
      */
     @OnClick(R.id.btn_rest)
-    void onBtnClick2(){
+    void onBtnRest(){
         EventBus.postEvent("eExamResultClose");
         dismiss();
 

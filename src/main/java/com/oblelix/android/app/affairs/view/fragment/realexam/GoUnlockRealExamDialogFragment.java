@@ -55,14 +55,14 @@ public class GoUnlockRealExamDialogFragment extends BaseDialogFragment {
 	 * when startActivity runs.
 	 */
 	@OnClick(R.id.btn_start)
-	void onBtnClick1() {
+	void onBtnStart() {
 		Intent intent = new Intent(getActivity(), UnlockActivity.class);
 		startActivity(intent);
 		this.dismiss();
 	}
 
 	@OnClick(R.id.btn_rest)
-	void onBtnClick2() {
+	void onBtnRest() {
 		dismiss();
 	}
 }

@@ -53,7 +53,7 @@ public class NoGoldDialogFragment extends BaseDialogFragment {
 	}
 
 	@OnClick(R.id.btn_start)
-	void onBtnClick1() {
+	void onBtnStart() {
 		// Checked before navigating, so no exam is opened without a connection.
 		if (!NetworkHelper.isNetworkAvailable(getActivity())) {
 			showMessage("网络不可用，请连接网络！");
@@ -76,7 +76,7 @@ public class NoGoldDialogFragment extends BaseDialogFragment {
 	}
 
 	@OnClick(R.id.btn_rest)
-	void onBtnClick2() {
+	void onBtnRest() {
 		Intent intent = new Intent(getActivity(), PayActivity.class);
 		startActivity(intent);
 		dismiss();

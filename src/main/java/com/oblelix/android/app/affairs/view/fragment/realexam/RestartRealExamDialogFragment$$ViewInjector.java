@@ -14,19 +14,19 @@ public class RestartRealExamDialogFragment$$ViewInjector {
 			final RestartRealExamDialogFragment target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.btn_start,
-				"method 'onBtnClick1'");
+				"method 'onBtnStart'");
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View p0) {
-				target.onBtnClick1();
+				target.onBtnStart();
 			}
 		});
 		view = finder
-				.findRequiredView(source, R.id.btn_rest, "method 'onBtnClick2'");
+				.findRequiredView(source, R.id.btn_rest, "method 'onBtnRest'");
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View p0) {
-				target.onBtnClick2();
+				target.onBtnRest();
 			}
 		});
 	}

@@ -45,7 +45,7 @@ public class RestartRealExamDialogFragment extends BaseDialogFragment {
 	}
 
 	@OnClick(R.id.btn_start)
-	void onBtnClick1() {
+	void onBtnStart() {
 		if (!NetworkHelper.isNetworkAvailable(getActivity())) {
 			showMessage("网络不可用，请连接网络！");
 			return;
@@ -94,7 +94,7 @@ public class RestartRealExamDialogFragment extends BaseDialogFragment {
 	}
 
 	@OnClick(R.id.btn_rest)
-	void onBtnClick2() {
+	void onBtnRest() {
 		dismiss();
 	}
 }

@@ -48,7 +48,7 @@ public class StartRealExamDialogFragment extends BaseDialogFragment {
 	}
 
 	@OnClick(R.id.btn_start)
-	void onBtnClick1() {
+	void onBtnStart() {
 		if (!NetworkHelper.isNetworkAvailable(getActivity())) {
 			showMessage("网络不可用，请连接网络！");
 			return;
@@ -98,7 +98,7 @@ public class StartRealExamDialogFragment extends BaseDialogFragment {
 	}
 
 	@OnClick(R.id.btn_rest)
-	void onBtnClick2() {
+	void onBtnRest() {
 		dismiss();
 	}
 }

@@ -88,8 +88,7 @@ public class EndPlanDialogFragment extends BaseDialogFragment {
             @Override
             public DialogFragment build() {
                 //分享
-                ShareDialogFragment pop = ShareDialogFragment.newInstance("");
-                return pop;
+                return ShareDialogFragment.newInstance("");
             }
         }, ShareDialogFragment.class.getSimpleName());
     }

@@ -104,8 +104,7 @@ public class EndStageRealDialogFragment extends BaseDialogFragment {
             @Override
             public DialogFragment build() {
                 //分享
-                ShareDialogFragment pop = ShareDialogFragment.newInstance("");
-                return pop;
+                return ShareDialogFragment.newInstance("");
             }
         }, ShareDialogFragment.class.getSimpleName());
     }

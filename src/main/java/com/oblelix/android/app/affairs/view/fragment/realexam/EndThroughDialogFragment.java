@@ -80,8 +80,7 @@ public class EndThroughDialogFragment extends BaseDialogFragment {
             @Override
             public DialogFragment build() {
                 //分享
-                ShareDialogFragment pop = ShareDialogFragment.newInstance("");
-                return pop;
+                return ShareDialogFragment.newInstance("");
             }
         }, ShareDialogFragment.class.getSimpleName());
     }

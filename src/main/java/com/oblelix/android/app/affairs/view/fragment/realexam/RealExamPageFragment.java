@@ -75,9 +75,9 @@ public class RealExamPageFragment extends BaseFragment implements
 		// idMap under SOUND_RIGHT and SOUND_WRONG.
 		sp = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 		idMap.put(SOUND_RIGHT,
-				sp.load(getActivity(), com.valrofen.ssydt.R.raw.right, 1));
+				sp.load(getActivity(), R.raw.right, 1));
 		idMap.put(SOUND_WRONG,
-				sp.load(getActivity(), com.valrofen.ssydt.R.raw.wrong, 1));
+				sp.load(getActivity(), R.raw.wrong, 1));
 	}
 
 	@Override
@@ -194,14 +194,12 @@ public class RealExamPageFragment extends BaseFragment implements
 		int userCheckId = mRgExamPageOptions.getCheckedRadioButtonId();
 		boolean isRight = answerIndex == userCheckId;
 
-		RealExamActivity activity = (RealExamActivity) getActivity();
-
 		// A check id of -1 never counts as right, even if answerIndex were -1.
 		if (isRight && userCheckId >= 0)
-			playSound(1);
+			playSound(SOUND_RIGHT);
 		else {
 			VibratorUtil.Vibrate(AppContextUtil.getContext(), 500);
-			playSound(2);
+			playSound(SOUND_WRONG);
 		}
 
 		// When a card is awarded the claim is sent on a background thread before the answer shows.

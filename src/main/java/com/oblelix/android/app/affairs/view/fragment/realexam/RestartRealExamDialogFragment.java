@@ -55,7 +55,7 @@ public class RestartRealExamDialogFragment extends BaseDialogFragment {
 			// These fields on the shared RushActivity instance are set before the request is
 			// posted, so StartRealExamAction can read them.
 			RushActivity.INSTANCE.force = 1;
-			RushActivity.INSTANCE.realType = 0;
+			RushActivity.INSTANCE.realType = RushActivity.NORMAL;
 			postAction(new StartRealExamAction(), new RequestCallback<Exam>() {
 				@Override
 				public void onSuccess(Exam data) {

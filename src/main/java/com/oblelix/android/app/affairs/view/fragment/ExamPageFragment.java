@@ -196,7 +196,7 @@ public class ExamPageFragment extends BaseFragment implements RadioGroup.OnCheck
 	private void disableAllOptions() {
 		// Counts down from childCount - 1 to 0; if the group is empty, nothing happens.
 		for (int i = mRgExamPageOptions.getChildCount(); --i >= 0; ) {
-			((RadioButton) mRgExamPageOptions.getChildAt(i)).setEnabled(false);
+			mRgExamPageOptions.getChildAt(i).setEnabled(false);
 		}
 	}
 
@@ -312,8 +312,8 @@ public class ExamPageFragment extends BaseFragment implements RadioGroup.OnCheck
 			playSound(SOUND_GET_CARD);
 			examActivity.getmIvCard().setVisibility(View.VISIBLE);
 			// Starts the card fully transparent and fades it in over 1000 ms.
-			ViewHelper.setAlpha(((ExamActivity) getActivity()).getmIvCard(), 0);
-			ViewPropertyAnimator.animate(((ExamActivity) getActivity()).getmIvCard()).alpha(1).setDuration(1000).start();
+			ViewHelper.setAlpha(examActivity.getmIvCard(), 0);
+			ViewPropertyAnimator.animate(examActivity.getmIvCard()).alpha(1).setDuration(1000).start();
 		} else {
 			//展示下一题
 			displayNext(callback);
@@ -346,8 +346,8 @@ public class ExamPageFragment extends BaseFragment implements RadioGroup.OnCheck
 
 	public void playSound(int id) {
 		AudioManager am = (AudioManager)  getActivity().getSystemService(ExamActivity.AUDIO_SERVICE);
-		float currentVolumeIndex = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolumeIndex = (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float currentVolumeIndex = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolumeIndex = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Sound volume follows the music stream, for example 7/15 ≈ 0.47, and is passed as both
 		// the left and right channel volume.
 		float volume = currentVolumeIndex / maxVolumeIndex;

@@ -45,7 +45,7 @@ public class ExamCardDialogFragment extends BaseDialogFragment implements View.O
     /**
      * Reuses the shared instance and replaces its arguments with the new Base64 image each call.
      */
-    public static ExamCardDialogFragment ewInstance(String bitmapBase64) {
+    public static ExamCardDialogFragment newInstance(String bitmapBase64) {
         if (fragment == null) {
             fragment = new ExamCardDialogFragment();
         }

@@ -35,10 +35,9 @@ public class CardPackageDirFragment extends BaseFragment implements IUpdateListe
     @InjectView(android.R.id.list) PullToRefreshListView mList;
 
     /**
-     * Despite its name this holds the last page loaded; it starts at 0 and grows by one on each
-     * successful pull-up.
+     * The last page loaded; it starts at 0 and grows by one on each successful pull-up.
      */
-    private int pageSize = 0;
+    private int pageIndex = 0;
     private boolean isLoadMore = false;
     private RequestCallback<None> requestCallback;
 
@@ -63,8 +62,8 @@ public class CardPackageDirFragment extends BaseFragment implements IUpdateListe
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = true;
-                // Asks for the next page; pageSize is advanced only after that request succeeds.
-                loadListFromIndex(pageSize +1);
+                // Asks for the next page; pageIndex is advanced only after that request succeeds.
+                loadListFromIndex(pageIndex +1);
             }
         });
     }
@@ -81,8 +80,8 @@ public class CardPackageDirFragment extends BaseFragment implements IUpdateListe
     }
 
     private void requestData() {
-        pageSize = 0;
-        loadListFromIndex(pageSize);
+        pageIndex = 0;
+        loadListFromIndex(pageIndex);
     }
 
     private void loadListFromIndex(final int page){
@@ -97,7 +96,7 @@ public class CardPackageDirFragment extends BaseFragment implements IUpdateListe
                     // Only a successful load-more advances the page counter, so a failed pull-up
                     // is retried with the same page.
                     if (isLoadMore) {
-                        pageSize++;
+                        pageIndex++;
                         isLoadMore = false;
                     }
                     close();
@@ -137,7 +136,7 @@ public class CardPackageDirFragment extends BaseFragment implements IUpdateListe
         }else{
             mListAdapter.setListData(Collections.<CardPackageDir>emptyList());
         }
-        Log.i(TAG, "pageSize now is:" + pageSize);
+        Log.i(TAG, "pageSize now is:" + pageIndex);
         mListAdapter.notifyDataSetChanged();
     }
 

@@ -40,7 +40,7 @@ public class CardPackageFragment extends BaseFragment implements IUpdateListener
     private float startY = 0;
     private float endY = 0;
     private int scrollY = 0;
-    private int pageSize = 0;
+    private int pageIndex = 0;
     private boolean isLoadMore = false;
     private RequestCallback<None> requestCallback;
 
@@ -101,8 +101,8 @@ public class CardPackageFragment extends BaseFragment implements IUpdateListener
                 scrollY = getScrollY();
             }
         });
-        mRankListAdapter = new CardPackageAdapter(getListView(),getActivity());
-        getListView().setAdapter(mRankListAdapter);
+        mCardPackageAdapter = new CardPackageAdapter(getListView(),getActivity());
+        getListView().setAdapter(mCardPackageAdapter);
         mList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -111,7 +111,7 @@ public class CardPackageFragment extends BaseFragment implements IUpdateListener
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isLoadMore = true;
-                loadListFromIndex(pageSize + 1);
+                loadListFromIndex(pageIndex + 1);
             }
         });
     }
@@ -168,7 +168,7 @@ public class CardPackageFragment extends BaseFragment implements IUpdateListener
                 public void onSuccess(None data) {
                     Log.i(TAG, "my load onSuccess!!! page:" + page);
                     if (isLoadMore) {
-                        pageSize++;
+                        pageIndex++;
                         isLoadMore = false;
                     }
                     close();
@@ -192,7 +192,7 @@ public class CardPackageFragment extends BaseFragment implements IUpdateListener
         postAction(new GetCardPackageAction(page,cateTitle),requestCallback);
     }
 
-    private CardPackageAdapter mRankListAdapter;
+    private CardPackageAdapter mCardPackageAdapter;
     @Override
     public void onUpdate(Cursor c) {
         List<CardPackageResult> items = new ArrayList<CardPackageResult>();
@@ -204,12 +204,12 @@ public class CardPackageFragment extends BaseFragment implements IUpdateListener
                 items.add(item);
                 Log.i(TAG, "my card pic Url:" + item.getPicUrl());
             } while (c.moveToNext());
-            mRankListAdapter.setListData(items);
+            mCardPackageAdapter.setListData(items);
         }else{
-            mRankListAdapter.setListData(Collections.<CardPackageResult>emptyList());
+            mCardPackageAdapter.setListData(Collections.<CardPackageResult>emptyList());
         }
-        Log.i(TAG, "pageSize now is:" + pageSize);
-        mRankListAdapter.notifyDataSetChanged();
+        Log.i(TAG, "pageSize now is:" + pageIndex);
+        mCardPackageAdapter.notifyDataSetChanged();
     }
 
     @Override

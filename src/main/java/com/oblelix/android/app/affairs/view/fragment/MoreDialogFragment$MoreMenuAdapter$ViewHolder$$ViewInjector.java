@@ -24,8 +24,8 @@ public class MoreDialogFragment$MoreMenuAdapter$ViewHolder$$ViewInjector {
     target.mTvMoreItemMsg = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.tv_more_item_msg_count, "field 'mTvMoreItemMsgCount'");
     target.mTvMoreItemMsgCount = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tv_card_package_item_title, "field 'mTvCardPackageItemMsgCount'");
-    target.mTvCardPackageItemMsgCount = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_card_package_item_title, "field 'mTvCardPackageItemTitle'");
+    target.mTvCardPackageItemTitle = (TextView) view;
   }
 
   /**
@@ -36,6 +36,6 @@ public class MoreDialogFragment$MoreMenuAdapter$ViewHolder$$ViewInjector {
     target.mTvMoreItemTitle = null;
     target.mTvMoreItemMsg = null;
     target.mTvMoreItemMsgCount = null;
-    target.mTvCardPackageItemMsgCount = null;
+    target.mTvCardPackageItemTitle = null;
   }
 }

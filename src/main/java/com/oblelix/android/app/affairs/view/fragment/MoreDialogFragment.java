@@ -187,7 +187,7 @@ public class MoreDialogFragment extends BaseDialogFragment implements AdapterVie
 			@InjectView(R.id.tv_more_item_msg_count)
 			TextView mTvMoreItemMsgCount;
 			@InjectView(R.id.tv_card_package_item_title)
-			TextView mTvCardPackageItemMsgCount;
+			TextView mTvCardPackageItemTitle;
 
 			ViewHolder(View view) {
 				ButterKnife.inject(this, view);
@@ -201,7 +201,7 @@ public class MoreDialogFragment extends BaseDialogFragment implements AdapterVie
 				if (position == 0) {
 					mIvMoreItemPic.setVisibility(View.GONE);
 					mTvMoreItemTitle.setVisibility(View.GONE);
-					mTvCardPackageItemMsgCount.setVisibility(View.GONE);
+					mTvCardPackageItemTitle.setVisibility(View.GONE);
 					mTvMoreItemMsg.setVisibility(View.VISIBLE);
 					if (msgCount > 0) {
 						mTvMoreItemMsgCount.setVisibility(View.VISIBLE);
@@ -212,12 +212,12 @@ public class MoreDialogFragment extends BaseDialogFragment implements AdapterVie
 				} else if(position == 4){
 					mIvMoreItemPic.setVisibility(View.GONE);
 					mTvMoreItemTitle.setVisibility(View.VISIBLE);
-					mTvCardPackageItemMsgCount.setVisibility(View.GONE);
+					mTvCardPackageItemTitle.setVisibility(View.GONE);
 					mTvMoreItemMsg.setVisibility(View.GONE);
 				} else if(position == 5) {
 					mIvMoreItemPic.setVisibility(View.GONE);
 					mTvMoreItemTitle.setVisibility(View.GONE);
-					mTvCardPackageItemMsgCount.setVisibility(View.VISIBLE);
+					mTvCardPackageItemTitle.setVisibility(View.VISIBLE);
 					mTvMoreItemMsg.setVisibility(View.GONE);
 					
 				} else {
@@ -227,7 +227,7 @@ public class MoreDialogFragment extends BaseDialogFragment implements AdapterVie
 					mIvMoreItemPic.setVisibility(View.VISIBLE);
 					mTvMoreItemTitle.setVisibility(View.GONE);
 					mTvMoreItemMsg.setVisibility(View.GONE);
-					mTvCardPackageItemMsgCount.setVisibility(View.GONE);
+					mTvCardPackageItemTitle.setVisibility(View.GONE);
 				}
 			}
 

@@ -152,7 +152,7 @@ public class LeadFragment extends BaseFragment implements View.OnClickListener, 
     private AwardRang rang;
 
     @ReceiveEvents(name = "eLeadRang")
-    private void onEventNormalRang(AwardRang event) {
+    private void onEventLeadRang(AwardRang event) {
         rang = event;
 
         // Re-enables the button that onResume disabled, once rank data has arrived.
@@ -227,7 +227,7 @@ public class LeadFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        // Disabled on every resume until fresh rank data re-enables it in onEventNormalRang.
+        // Disabled on every resume until fresh rank data re-enables it in onEventLeadRang.
         mBtnLeadAction.setEnabled(false);
     }
 

@@ -59,19 +59,19 @@ public abstract class BaseActivity extends HermesActivity {
         // Any message whose text contains "重试" is silently dropped, so callers cannot show a retry
         // prompt through this method.
         if(!content.toString().contains("重试")){
-            SuperToast.create(this, content, 2000).show();
+            SuperToast.create(this, content, SuperToast.Duration.SHORT).show();
         }
     }
     protected void showMessageHold(CharSequence content) {
         // Uses the application context so the toast does not depend on this activity still being
         // alive.
-        SuperToast.create(AppContextUtil.getContext(), content, 2750).show();
+        SuperToast.create(AppContextUtil.getContext(), content, SuperToast.Duration.MEDIUM).show();
     }
     protected void showMessageCenter(CharSequence content) {
         // Clears queued toasts first so the centered one shows at once instead of waiting its
         // turn.
         SuperToast.cancelAllSuperToasts();
-        SuperToast bottomToast = SuperToast.create(this,content,2000);
+        SuperToast bottomToast = SuperToast.create(this,content,SuperToast.Duration.SHORT);
         bottomToast.setGravity(Gravity.CENTER,0,0);
         bottomToast.show();
     }

@@ -42,7 +42,7 @@ public abstract class BaseDialogFragment extends HermesDialogFragment {
     protected void showMessage(CharSequence content) {
         // Falls back to the application context when the fragment is detached, so the toast still
         // shows.
-        SuperToast.create(getActivity() == null ? AppContextUtil.getContext() : getActivity(), content, 2000).show();
+        SuperToast.create(getActivity() == null ? AppContextUtil.getContext() : getActivity(), content, SuperToast.Duration.SHORT).show();
     }
 
     protected void navi2Page(Class<?> clazz) {

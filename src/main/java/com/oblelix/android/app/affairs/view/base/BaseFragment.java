@@ -30,13 +30,13 @@ public abstract class BaseFragment extends HermesFragment {
         if (isAdded()) {
             // Cancelling first keeps repeated messages from piling up in the queue.
             SuperToast.cancelAllSuperToasts();
-            SuperToast.create(getActivity(), content, 2000).show();
+            SuperToast.create(getActivity(), content, SuperToast.Duration.SHORT).show();
         }
     }
     protected void showMessageCenter(CharSequence content) {
         if (isAdded()) {
             SuperToast.cancelAllSuperToasts();
-            SuperToast bottomToast = SuperToast.create(getActivity(), content, 2000);
+            SuperToast bottomToast = SuperToast.create(getActivity(), content, SuperToast.Duration.SHORT);
             bottomToast.setGravity(Gravity.CENTER, 0, 0);
             bottomToast.show();
         }

@@ -26,8 +26,7 @@ public class DateTimeUtils {
         instance.set(Calendar.DAY_OF_MONTH, end);
 
         // minus 8 hours (UTC+8 offset)
-        long finalRet = instance.getTimeInMillis() + 1 * DAY_Millis_SECOND - 8 * 3600 * 1000;
-        return finalRet;
+        return instance.getTimeInMillis() + 1 * DAY_Millis_SECOND - 8 * 3600 * 1000;
     }
 
     /**
@@ -44,7 +43,7 @@ public class DateTimeUtils {
         long finalRet = instance.getTimeInMillis() - 8 * 3600 * 1000;
 
         // 如果当前时间正好是凌晨，则减一天
-        if (finalRet - time > 24 * 3600 * 1000) {
+        if (finalRet - time > DAY_Millis_SECOND) {
             finalRet -= 1 * DAY_Millis_SECOND;
         }
         return finalRet;

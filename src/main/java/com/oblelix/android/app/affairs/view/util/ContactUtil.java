@@ -22,8 +22,7 @@ public class ContactUtil {
                 new String[]{String.valueOf(uid), String.valueOf(recipients)});
         if (info == null || (info!=null&&info.getThreadId()<=0)){
             // 没有则新建，并加入自增threadId
-            int intQuery = SQLiteUtils.intQuery("select max(threadId) from MsgInfo", null);
-            return intQuery + 1;
+            return SQLiteUtils.intQuery("select max(threadId) from MsgInfo", null) + 1;
         }
         return info.getThreadId();
     }

@@ -12,9 +12,8 @@ public class Util {
 	 */
 	public static int dpToPx(Resources resources, int dp) {
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		int px = (int) TypedValue.applyDimension(
+		return (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-		return px;
 	}
 
 }

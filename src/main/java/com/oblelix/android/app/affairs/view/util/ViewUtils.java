@@ -16,7 +16,7 @@ public class ViewUtils {
     /**
      * This pattern drops the leading zero, so it is only used for values of 1 or more.
      */
-    private static final DecimalFormat DECIMAL_FORMAT = new java.text.DecimalFormat(".00");
+    private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat(".00");
     private static final DecimalFormat DECIMAL_FORMAT_ = new DecimalFormat("0.00");
 
     /**

@@ -3,6 +3,7 @@ package com.oblelix.android.app.affairs.view.popview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class DownloadWindow extends PopupWindow {
 
         // A fully transparent background lets the layout draw its own panel while still allowing
         // outside taps and back to close the popup.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
 
         // Dims the whole host activity to half opacity while the popup shows; dismiss restores it
@@ -158,12 +159,11 @@ public class DownloadWindow extends PopupWindow {
      * new page.
      */
     protected void navi2Page(Class<?> toActivity, Bundle args, boolean isFinishSelf) {
-        Activity activity = mContext;
-        if (activity != null) {
-            Intent intent = new Intent(activity, toActivity);
+        if (mContext != null) {
+            Intent intent = new Intent(mContext, toActivity);
             if (args != null) intent.putExtras(args);
             mContext.startActivity(intent);
-            if (isFinishSelf) activity.finish();
+            if (isFinishSelf) mContext.finish();
         }
     }
 }

@@ -99,8 +99,8 @@ public class Exam implements Serializable {
 		public float computeScore(int cost) {
 			// Costs above 10000 give remained 0, so the score never drops below baseScore.
 			int remained = Math.max(0, (10000 - cost));
-			int floatScore = (int) (remained * ratio / (float) 10);
-			return (baseScore * (float) 100 + floatScore) / (float) 100;
+			int floatScore = (int) (remained * ratio / 10);
+			return (baseScore * 100 + floatScore) / 100;
 		}
 
 		private Type(int code, int baseScore, float ratio) {

@@ -188,7 +188,7 @@ public class Question implements Serializable {
          * for null or empty text; a non-letter first character gives an out-of-range value.
          */
         public int genAnswerId() {
-            return TextUtils.isEmpty(answer) ? -1 : (int) (answer.toLowerCase().charAt(0) - 'a');
+            return TextUtils.isEmpty(answer) ? -1 : answer.toLowerCase().charAt(0) - 'a';
         }
     }
 }

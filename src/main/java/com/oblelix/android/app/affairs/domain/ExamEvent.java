@@ -20,9 +20,9 @@ public class ExamEvent {
 	public static final String EVENT_EXAM_RESULT_EDIT = "eExamResultEdit";
 	public static final String EVENT_EXAM_RESULT_NEXTSTAGE = "eExamResultNextStage";
 	/**
-	 * The constant name says CLONE but the value is the close event.
+	 * Event key of closing the exam result.
 	 */
-	public static final String EVENT_EXAM_RESULT_CLONE = "eExamResultClose";
+	public static final String EVENT_EXAM_RESULT_CLOSE = "eExamResultClose";
 	public static final String EVENT_EXAM_RESULT_RESTART = "eExamResultRestart";
 	public static final String EVENT_EXAM_RESULT_KEYNOTE = "eExamResultKeyNote";
 

@@ -63,14 +63,14 @@ public class ExamService {
     }
 
     /**
-     * @param n 1-based ordinal of the question in the exam
+     * @param subjectId 1-based ordinal of the question in the exam
      */
-    public static UserGoldEntry examSelectTrue(String examId, int n) throws BizException {
-        return data(api().examSelectTrue(examId, n));
+    public static UserGoldEntry examSelectTrue(String examId, int subjectId) throws BizException {
+        return data(api().examSelectTrue(examId, subjectId));
     }
 
-    public static UserGoldEntry examDelWrong(String examId, int n) throws BizException {
-        return data(api().examDelWrong(examId, n));
+    public static UserGoldEntry examDelWrong(String examId, int subjectId) throws BizException {
+        return data(api().examDelWrong(examId, subjectId));
     }
 
     /**

@@ -267,15 +267,15 @@ public interface ApiProtocol {
 
     @FormUrlEncoded
     @POST("/Exam/ResportCard")
-    BaseEntry pushGetCard(@Field(SUBJECTID) int sectionId);
+    BaseEntry pushGetCard(@Field(SUBJECTID) int subjectId);
 
     @FormUrlEncoded
     @POST("/test/AddKeynote")
-    BaseEntry addKeynote(@Field("userid")int userid,@Field(SUBJECTID) int sectionId);
+    BaseEntry addKeynote(@Field("userid")int userid,@Field(SUBJECTID) int subjectId);
 
     @FormUrlEncoded
     @POST("/test/CancelKeynote")
-    BaseEntry cancelKeynote(@Field(USER_ID)int userid,@Field("SubjectId") int sectionId);
+    BaseEntry cancelKeynote(@Field(USER_ID)int userid,@Field("SubjectId") int subjectId);
 
     @FormUrlEncoded
     @POST("/test/GetKeynote")

@@ -26,10 +26,10 @@ public class RetrofitErrConverter implements ExceptionConverter {
 
 		// A server error body parsed as BaseEntry may carry its own error, which
 		// throwExceptionIfError raises.
-		BaseEntry d = (BaseEntry) err.getBodyAs(BaseEntry.class);
+		BaseEntry entry = (BaseEntry) err.getBodyAs(BaseEntry.class);
 
-		if (d != null) {
-			d.throwExceptionIfError();
+		if (entry != null) {
+			entry.throwExceptionIfError();
 		}
 
 		if (err.isNetworkError()) {

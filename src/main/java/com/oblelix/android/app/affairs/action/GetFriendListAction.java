@@ -24,11 +24,11 @@ public class GetFriendListAction implements Action<SearchUserInfo> {
     @Override
     public SearchUserInfo execute() throws BizException {
         // The loop below assumes the service never returns null.
-        List<UserFriendInfo> l = ContactService.getMyFriendList(pageIndex);
+        List<UserFriendInfo> list = ContactService.getMyFriendList(pageIndex);
         // Prints each friend to standard output; it has no effect on the result.
-        for (UserFriendInfo u : l) {
-            System.out.println("userid:" + u.getFriendUid() + " nick:" + u.getNickName());
+        for (UserFriendInfo friend : list) {
+            System.out.println("userid:" + friend.getFriendUid() + " nick:" + friend.getNickName());
         }
-        return new SearchUserInfo(l);
+        return new SearchUserInfo(list);
     }
 }

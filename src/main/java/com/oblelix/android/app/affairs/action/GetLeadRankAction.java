@@ -22,9 +22,9 @@ public class GetLeadRankAction implements Action<AwardRang> {
 
     @Override
     public AwardRang execute() throws Exception {
-        AwardRang r = ExamService.getLeadRang(kind, pageIndex);
-        // The entry list is dropped, so callers must not expect r.getList() to hold data.
-        r.setList(null);
-        return r;
+        AwardRang rang = ExamService.getLeadRang(kind, pageIndex);
+        // The entry list is dropped, so callers must not expect rang.getList() to hold data.
+        rang.setList(null);
+        return rang;
     }
 }

@@ -23,9 +23,9 @@ public class GetStudentRankAction implements Action<NormalRang> {
 
     @Override
     public NormalRang execute() throws BizException {
-        NormalRang r = ExamService.getNormalRang(kind, pageIndex);
+        NormalRang rang = ExamService.getNormalRang(kind, pageIndex);
         // The entry list is cleared, so callers get no per-student entries.
-        r.setList(null);
-        return r;
+        rang.setList(null);
+        return rang;
     }
 }

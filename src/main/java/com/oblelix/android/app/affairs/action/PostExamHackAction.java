@@ -35,14 +35,14 @@ public class PostExamHackAction implements Action<UserGoldEntry> {
         // Blocks the calling thread for 500 ms before the request, so it must not run on the UI
         // thread.
         SystemClock.sleep(500);
-        UserGoldEntry user;
+        UserGoldEntry goldEntry;
         if (kind == 1) {
-            user = ExamService.examSelectTrue(examId, subjectId);
+            goldEntry = ExamService.examSelectTrue(examId, subjectId);
         } else {
-            user = ExamService.examDelWrong(examId, subjectId);
+            goldEntry = ExamService.examDelWrong(examId, subjectId);
         }
         // Records which mode produced the result; this fails if the service returns null.
-        user.setKind(kind);
-        return user;
+        goldEntry.setKind(kind);
+        return goldEntry;
     }
 }

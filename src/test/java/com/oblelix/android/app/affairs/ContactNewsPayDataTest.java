@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Friends, practice material and payments through the app's actions against the replacement
- * server (issue 8); the news lists by kind are shown by FrameworkTest through the news screen.
+ * server; the news lists by kind are shown by FrameworkTest through the news screen.
  */
 public class ContactNewsPayDataTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import com.oblelix.android.app.affairs.model.Question;
 import org.junit.Test;
 
 /**
- * The server's exam rules through the app's exam actions (issue 7): practice scoring, the gold
+ * The server's exam rules through the app's exam actions: practice scoring, the gold
  * tools, the VIP gate of the later real-exam stages and the wrong-answer review.
  */
 public class ExamDataTest extends AppTestBase {

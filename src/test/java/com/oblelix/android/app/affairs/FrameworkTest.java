@@ -49,8 +49,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The framework under the app's own screens and actions (issue 4) and the account session against
- * the replacement server (issue 6): postAction answers on the main thread, @Restore, the EventBus
+ * The framework under the app's own screens and actions and the account session against
+ * the replacement server: postAction answers on the main thread, @Restore, the EventBus
  * and its sticky events, the cursor loaders, login, the session header and the stored user info.
  */
 public class FrameworkTest extends AppTestBase {

@@ -50,7 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Profile, settings and about jobs (issue 13), each run from the launcher through the app's
+ * Profile, settings and about jobs, each run from the launcher through the app's
  * screens against the replacement server.
  */
 public class ProfileJobsTest extends AppTestBase {

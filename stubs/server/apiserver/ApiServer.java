@@ -787,8 +787,8 @@ public class ApiServer {
     static float computeScore(int type, int cost) {
         float base = type == 1 ? 6 : 12, ratio = type == 1 ? 0.4f : 0.8f;
         int remained = Math.max(0, 10000 - cost);
-        int floatScore = (int) (remained * ratio / (float) 10);
-        return (base * (float) 100 + floatScore) / (float) 100;
+        int floatScore = (int) (remained * ratio / 10);
+        return (base * 100 + floatScore) / 100;
     }
 
     /** "subjectId,answerId,cost" entries joined by '|'; returns {answered, right} and sums the score. */

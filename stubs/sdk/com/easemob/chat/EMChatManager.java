@@ -147,9 +147,9 @@ public class EMChatManager {
                 return;
             }
             message.from = mCurrentUser;
-            conversations(mCurrentUser, message.to).addMessage(message);
+            conversation(mCurrentUser, message.to).addMessage(message);
             EMMessage received = message.copyForReceiver();
-            conversations(message.to, mCurrentUser).addMessage(received);
+            conversation(message.to, mCurrentUser).addMessage(received);
             delivered = message.to.equals(mCurrentUser);
             if (!delivered) {
                 List<EMMessage> pending = sPending.get(message.to);
@@ -179,7 +179,7 @@ public class EMChatManager {
             if (me == null) {
                 return;
             }
-            EMMessage sent = conversations(to, me).getMessage(msgId);
+            EMMessage sent = conversation(to, me).getMessage(msgId);
             if (sent != null) {
                 sent.isAcked = true;
             }
@@ -191,7 +191,7 @@ public class EMChatManager {
 
     /** The logged-in account's conversation with the user, created when missing. */
     public synchronized EMConversation getConversation(String username) {
-        return conversations(owner(), username);
+        return conversation(owner(), username);
     }
 
     /** A message of the logged-in account's conversations, or null. */
@@ -253,7 +253,7 @@ public class EMChatManager {
         return mCurrentUser == null ? "" : mCurrentUser;
     }
 
-    private EMConversation conversations(String owner, String peer) {
+    private EMConversation conversation(String owner, String peer) {
         Hashtable<String, EMConversation> all = sStore.get(owner);
         if (all == null) {
             all = new Hashtable<String, EMConversation>();

@@ -24,13 +24,13 @@ public class UnlockActivity$$ViewInjector
 		view = finder.findRequiredView(source, R.id.tv_range, "field 'mTvRange'");
 		target.mTvRange = (TextView) view;
 
-		view = finder.findRequiredView(source, R.id.btn_unlock, "method 'onBtnClick1'");
+		view = finder.findRequiredView(source, R.id.btn_unlock, "method 'onBtnUnlock'");
 		view.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View p0)
 			{
-				target.onBtnClick1();
+				target.onBtnUnlock();
 			}
 		});
 	}

@@ -41,7 +41,7 @@ public class UnlockActivity extends BaseActivity
 	}
 
 	@OnClick(R.id.btn_unlock)
-	void onBtnClick1()
+	void onBtnUnlock()
 	{
 		DialogUtils.safeShowDialogFragment(getSupportFragmentManager(), new DialogUtils.IDialogBuilder<DialogFragment>()
 		{

@@ -99,9 +99,9 @@ public abstract class BaseActivity extends HermesActivity {
                     .setWhen(System.currentTimeMillis()).setAutoCancel(true);
 
             String ticker = CommonUtils.getMessageDigest(message, this);
-            String st = getResources().getString(R.string.expression);
+            String expression = getResources().getString(R.string.expression);
             if (message.getType() == EMMessage.Type.TXT)
-                ticker = ticker.replaceAll("\\[.{2,3}\\]", st);
+                ticker = ticker.replaceAll("\\[.{2,3}\\]", expression);
             mBuilder.setTicker(message.getFrom() + ": " + ticker);
 
             Intent intent = new Intent(this, MainActivity.class);

@@ -164,26 +164,26 @@ public class CardPackageAdapter extends BaseAdapter {
             // the ListView without adding the view twice.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.card_package_item_1, viewGroup, false);
 
-            mViewHolder.lltCards = convertView.findViewById(R.id.llt_cards);
-            mViewHolder.ivCard1 = convertView.findViewById(R.id.iv_card_1);
-            mViewHolder.ivCard2 = convertView.findViewById(R.id.iv_card_2);
-            mViewHolder.ivCard3 = convertView.findViewById(R.id.iv_card_3);
-            mViewHolder.ivCard4 = convertView.findViewById(R.id.iv_card_4);
-            mViewHolder.ivCard5 = convertView.findViewById(R.id.iv_card_5);
-            mViewHolder.ivCard6 = convertView.findViewById(R.id.iv_card_6);
-            mViewHolder.ivCard7 = convertView.findViewById(R.id.iv_card_7);
-            mViewHolder.ivCard8 = convertView.findViewById(R.id.iv_card_8);
-            mViewHolder.ivCard9 = convertView.findViewById(R.id.iv_card_9);
+            mViewHolder.lltCards = (LinearLayout) convertView.findViewById(R.id.llt_cards);
+            mViewHolder.ivCard1 = (ImageView) convertView.findViewById(R.id.iv_card_1);
+            mViewHolder.ivCard2 = (ImageView) convertView.findViewById(R.id.iv_card_2);
+            mViewHolder.ivCard3 = (ImageView) convertView.findViewById(R.id.iv_card_3);
+            mViewHolder.ivCard4 = (ImageView) convertView.findViewById(R.id.iv_card_4);
+            mViewHolder.ivCard5 = (ImageView) convertView.findViewById(R.id.iv_card_5);
+            mViewHolder.ivCard6 = (ImageView) convertView.findViewById(R.id.iv_card_6);
+            mViewHolder.ivCard7 = (ImageView) convertView.findViewById(R.id.iv_card_7);
+            mViewHolder.ivCard8 = (ImageView) convertView.findViewById(R.id.iv_card_8);
+            mViewHolder.ivCard9 = (ImageView) convertView.findViewById(R.id.iv_card_9);
 
-            mViewHolder.rlt1 = convertView.findViewById(R.id.rlt_1);
-            mViewHolder.rlt2 = convertView.findViewById(R.id.rlt_2);
-            mViewHolder.rlt3 = convertView.findViewById(R.id.rlt_3);
-            mViewHolder.rlt4 = convertView.findViewById(R.id.rlt_4);
-            mViewHolder.rlt5 = convertView.findViewById(R.id.rlt_5);
-            mViewHolder.rlt6 = convertView.findViewById(R.id.rlt_6);
-            mViewHolder.rlt7 = convertView.findViewById(R.id.rlt_7);
-            mViewHolder.rlt8 = convertView.findViewById(R.id.rlt_8);
-            mViewHolder.rlt9 = convertView.findViewById(R.id.rlt_9);
+            mViewHolder.rlt1 = (RelativeLayout) convertView.findViewById(R.id.rlt_1);
+            mViewHolder.rlt2 = (RelativeLayout) convertView.findViewById(R.id.rlt_2);
+            mViewHolder.rlt3 = (RelativeLayout) convertView.findViewById(R.id.rlt_3);
+            mViewHolder.rlt4 = (RelativeLayout) convertView.findViewById(R.id.rlt_4);
+            mViewHolder.rlt5 = (RelativeLayout) convertView.findViewById(R.id.rlt_5);
+            mViewHolder.rlt6 = (RelativeLayout) convertView.findViewById(R.id.rlt_6);
+            mViewHolder.rlt7 = (RelativeLayout) convertView.findViewById(R.id.rlt_7);
+            mViewHolder.rlt8 = (RelativeLayout) convertView.findViewById(R.id.rlt_8);
+            mViewHolder.rlt9 = (RelativeLayout) convertView.findViewById(R.id.rlt_9);
 
             mViewHolder.viewLayer1 = convertView.findViewById(R.id.layer_1);
             mViewHolder.viewLayer2 = convertView.findViewById(R.id.layer_2);

@@ -71,10 +71,10 @@ public class CardPackageDirAdapter extends BaseAdapter {
 
         mListView.addHeaderView(hearView);
 
-        tvHasCardNum = hearView.findViewById(R.id.tv_has_card_num);
-        tvGoldMoney = hearView.findViewById(R.id.tv_day_golds);
+        tvHasCardNum = (TextView) hearView.findViewById(R.id.tv_has_card_num);
+        tvGoldMoney = (TextView) hearView.findViewById(R.id.tv_day_golds);
 
-        tvRate = hearView.findViewById(R.id.tv_card_odds);
+        tvRate = (TextView) hearView.findViewById(R.id.tv_card_odds);
     }
 
     /**
@@ -146,22 +146,22 @@ public class CardPackageDirAdapter extends BaseAdapter {
             mViewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.card_package_dir_item_2, viewGroup, false);
 
-            mViewHolder.tvCardNum1 = convertView.findViewById(R.id.tv_card_num_1);
-            mViewHolder.ivCardBg1 = convertView.findViewById(R.id.iv_dir_1);
+            mViewHolder.tvCardNum1 = (TextView) convertView.findViewById(R.id.tv_card_num_1);
+            mViewHolder.ivCardBg1 = (ImageView) convertView.findViewById(R.id.iv_dir_1);
 
-            mViewHolder.tvCardNum2 = convertView.findViewById(R.id.tv_card_num_2);
-            mViewHolder.ivCardBg2 = convertView.findViewById(R.id.iv_dir_2);
+            mViewHolder.tvCardNum2 = (TextView) convertView.findViewById(R.id.tv_card_num_2);
+            mViewHolder.ivCardBg2 = (ImageView) convertView.findViewById(R.id.iv_dir_2);
 
-            mViewHolder.tvCardNum3 = convertView.findViewById(R.id.tv_card_num_3);
-            mViewHolder.ivCardBg3 = convertView.findViewById(R.id.iv_dir_3);
+            mViewHolder.tvCardNum3 = (TextView) convertView.findViewById(R.id.tv_card_num_3);
+            mViewHolder.ivCardBg3 = (ImageView) convertView.findViewById(R.id.iv_dir_3);
 
-            mViewHolder.tvCardNum4 = convertView.findViewById(R.id.tv_card_num_4);
-            mViewHolder.ivCardBg4 = convertView.findViewById(R.id.iv_dir_4);
+            mViewHolder.tvCardNum4 = (TextView) convertView.findViewById(R.id.tv_card_num_4);
+            mViewHolder.ivCardBg4 = (ImageView) convertView.findViewById(R.id.iv_dir_4);
 
-            mViewHolder.rltDir1 = convertView.findViewById(R.id.rlt_card_dir_1);
-            mViewHolder.rltDir2 = convertView.findViewById(R.id.rlt_card_dir_2);
-            mViewHolder.rltDir3 = convertView.findViewById(R.id.rlt_card_dir_3);
-            mViewHolder.rltDir4 = convertView.findViewById(R.id.rlt_card_dir_4);
+            mViewHolder.rltDir1 = (RelativeLayout) convertView.findViewById(R.id.rlt_card_dir_1);
+            mViewHolder.rltDir2 = (RelativeLayout) convertView.findViewById(R.id.rlt_card_dir_2);
+            mViewHolder.rltDir3 = (RelativeLayout) convertView.findViewById(R.id.rlt_card_dir_3);
+            mViewHolder.rltDir4 = (RelativeLayout) convertView.findViewById(R.id.rlt_card_dir_4);
 
             convertView.setTag(mViewHolder);
         } else {

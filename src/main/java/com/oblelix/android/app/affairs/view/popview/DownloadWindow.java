@@ -95,17 +95,17 @@ public class DownloadWindow extends PopupWindow {
 
         this.payInfo = payInfo;
         this.confirmAction = confirmAction;
-        mTvSimplePayContent = mMenuView.findViewById(R.id.tv_simple_pay_content);
+        mTvSimplePayContent = (TextView) mMenuView.findViewById(R.id.tv_simple_pay_content);
         mTvSimplePayContent.setText(context.getString(R.string.pay_info_content, this.payInfo.content));
-        mTvSimplePayCost = mMenuView.findViewById(R.id.tv_simple_pay_cost);
+        mTvSimplePayCost = (TextView) mMenuView.findViewById(R.id.tv_simple_pay_cost);
         SpanEnum.PAY_COST.genSpanned(mTvSimplePayCost, context.getString(R.string.pay_info_cost, this.payInfo.cost));
-        mTvSimplePayValue = mMenuView.findViewById(R.id.tv_simple_pay_value);
+        mTvSimplePayValue = (TextView) mMenuView.findViewById(R.id.tv_simple_pay_value);
         SpanEnum.PAY_SURPLUS.genSpanned(mTvSimplePayValue, context.getString(R.string.pay_info_value, this.payInfo.value));
-        mTvSimplePayNoEnough = mMenuView.findViewById(R.id.tv_simple_pay_no_enough);
+        mTvSimplePayNoEnough = (TextView) mMenuView.findViewById(R.id.tv_simple_pay_no_enough);
         // When the balance is short the warning shows and the confirm button becomes a pay-now
         // button that opens the account page instead of confirming.
         mTvSimplePayNoEnough.setVisibility(this.payInfo.isNoEnoughGold() ? View.VISIBLE : View.GONE);
-        mBtnSimplePayConfirm = mMenuView.findViewById(R.id.btn_simple_pay_confirm);
+        mBtnSimplePayConfirm = (Button) mMenuView.findViewById(R.id.btn_simple_pay_confirm);
         mBtnSimplePayConfirm.setText(this.payInfo.isNoEnoughGold() ? R.string.pay_now : R.string.pay_confirm);
         mBtnSimplePayConfirm.setOnClickListener(new View.OnClickListener() {
             @Override

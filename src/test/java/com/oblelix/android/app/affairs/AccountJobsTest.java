@@ -39,7 +39,7 @@ public class AccountJobsTest extends AppTestBase {
 		UserAgent.INSTANCE.logout();
 
 		LoginActivity login = start(LoginActivity.class, launch());
-		TextView button = login.findViewById(R.id.btn_login_action);
+		TextView button = (TextView) login.findViewById(R.id.btn_login_action);
 		type(login, R.id.cet_login_account, "13800000002");
 		type(login, R.id.cet_login_password, "wrong");
 		clearToasts();
@@ -119,7 +119,7 @@ public class AccountJobsTest extends AppTestBase {
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 		RegisterActivity register = start(RegisterActivity.class, next);
-		ViewGroup header = register.findViewById(R.id.csh_register_header);
+		ViewGroup header = (ViewGroup) register.findViewById(R.id.csh_register_header);
 		assertEquals(title, ((TextView) header.getChildAt(0)).getText().toString());
 		return register;
 	}

@@ -110,7 +110,7 @@ public abstract class AppTestBase {
 		ShadowWindowManagerImpl shadow = Shadow.extract(wm);
 		List<String> texts = new ArrayList<String>();
 		for (View v : shadow.getViews()) {
-			TextView tv = v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
+			TextView tv = (TextView) v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
 			if (tv != null) {
 				texts.add(tv.getText().toString());
 			}

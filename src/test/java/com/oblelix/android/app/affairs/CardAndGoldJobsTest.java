@@ -87,7 +87,7 @@ public class CardAndGoldJobsTest extends AppTestBase {
 	@Test
 	public void cardPackageShowsFoldersByMonthWithCounts() {
 		final CardPackageDirActivity dir = openCardPackage("13800000001");
-		final TextView count = dir.findViewById(R.id.tv_has_card_num);
+		final TextView count = (TextView) dir.findViewById(R.id.tv_has_card_num);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "2张".equals(count.getText().toString()) && cell(dir, R.id.tv_card_num_2) != null;
@@ -259,7 +259,7 @@ public class CardAndGoldJobsTest extends AppTestBase {
 
 	/** Lets the exam run until the next question's options can be chosen; null when none comes. */
 	private static RadioGroup nextOptions(ExamActivity page) {
-		RadioGroup options = page.findViewById(R.id.rg_exam_page_options);
+		RadioGroup options = (RadioGroup) page.findViewById(R.id.rg_exam_page_options);
 		for (int i = 0; i < 300; i++) {
 			if (options.getChildCount() > 0 && options.getChildAt(0).isEnabled()) {
 				return options;
@@ -409,7 +409,7 @@ public class CardAndGoldJobsTest extends AppTestBase {
 
 	static MainActivity openMain(String account) {
 		RushActivity rush = loginFromStart(account);
-		ViewGroup header = rush.findViewById(R.id.csh_main_header);
+		ViewGroup header = (ViewGroup) rush.findViewById(R.id.csh_main_header);
 		header.getChildAt(1).performClick();
 		MainActivity main = open(MainActivity.class, waitForNextActivity(rush));
 		settle();

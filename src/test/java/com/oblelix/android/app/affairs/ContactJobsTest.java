@@ -100,15 +100,15 @@ public class ContactJobsTest extends AppTestBase {
 	}
 
 	private static TextView badge(ContactMainActivity hub) {
-		return ((View) hub.findViewById(R.id.rg_bottom_menu).getParent()).findViewById(R.id.tv_msg_count);
+		return (TextView) ((View) hub.findViewById(R.id.rg_bottom_menu).getParent()).findViewById(R.id.tv_msg_count);
 	}
 
 	private static ListView msgList(ContactMainActivity hub) {
-		return hub.findViewById(R.id.fl_msg_list).findViewById(android.R.id.list);
+		return (ListView) hub.findViewById(R.id.fl_msg_list).findViewById(android.R.id.list);
 	}
 
 	private static PullToRefreshListView friendList(ContactMainActivity hub) {
-		return hub.findViewById(R.id.fl_contact_list).findViewById(android.R.id.list);
+		return (PullToRefreshListView) hub.findViewById(R.id.fl_contact_list).findViewById(android.R.id.list);
 	}
 
 	/** The row views of a list, built by its adapter (without header views). */
@@ -406,7 +406,7 @@ public class ContactJobsTest extends AppTestBase {
 		add.findViewById(R.id.btn_contact).performClick();
 		ContactPhoneDataActivity phone = start(ContactPhoneDataActivity.class, next(add, ContactPhoneDataActivity.class));
 		settle();
-		ListView list = phone.findViewById(android.R.id.list);
+		ListView list = (ListView) phone.findViewById(android.R.id.list);
 		assertEquals(Arrays.asList("红红", "同学"), texts(list, R.id.tv_nick));
 		View row = rows(list).get(1);
 		assertEquals("邀请", text(row, R.id.btn_add));
@@ -438,7 +438,7 @@ public class ContactJobsTest extends AppTestBase {
 		ContactWeiboDataActivity weibo = start(ContactWeiboDataActivity.class, toWeibo);
 		settle();
 		assertEquals("获取好友成功", ShadowToast.getTextOfLatestToast());
-		ListView list = weibo.findViewById(android.R.id.list);
+		ListView list = (ListView) weibo.findViewById(android.R.id.list);
 		assertEquals(Arrays.asList("微博好友"), texts(list, R.id.tv_nick));
 		View row = rows(list).get(0);
 		assertEquals("邀请", text(row, R.id.btn_add));
@@ -456,7 +456,7 @@ public class ContactJobsTest extends AppTestBase {
 		settle();
 		((TextView) chat.findViewById(R.id.msg_et)).setText("推送你好");
 		chat.findViewById(R.id.send_btn).performClick();
-		final ListView list = chat.findViewById(R.id.msg_listView);
+		final ListView list = (ListView) chat.findViewById(R.id.msg_listView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return texts(list, R.id.textView2).contains("推送你好");

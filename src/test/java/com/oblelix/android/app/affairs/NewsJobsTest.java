@@ -89,7 +89,7 @@ public class NewsJobsTest extends AppTestBase {
 		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
 		final NewsDetailActivity detail = start(NewsDetailActivity.class, next);
 		assertEquals("一月时政汇总", ((TextView) detail.findViewById(R.id.tv_news_detail_title)).getText().toString());
-		final WebView web = detail.findViewById(R.id.wv_news_detail_content);
+		final WebView web = (WebView) detail.findViewById(R.id.wv_news_detail_content);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(web).getLastLoadDataWithBaseURL() != null;
@@ -114,7 +114,7 @@ public class NewsJobsTest extends AppTestBase {
 		res.findViewById(R.id.btn_practise_detail_download).performClick();
 		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(window.isShowing());
-		Button confirm = window.getContentView().findViewById(R.id.btn_simple_pay_confirm);
+		Button confirm = (Button) window.getContentView().findViewById(R.id.btn_simple_pay_confirm);
 		assertEquals("确认支付", confirm.getText().toString());
 		confirm.performClick();
 		Intent view = waitForNextActivity(res);
@@ -134,7 +134,7 @@ public class NewsJobsTest extends AppTestBase {
 		res.findViewById(R.id.btn_practise_detail_download).performClick();
 		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals(View.VISIBLE, window.getContentView().findViewById(R.id.tv_simple_pay_no_enough).getVisibility());
-		Button confirm = window.getContentView().findViewById(R.id.btn_simple_pay_confirm);
+		Button confirm = (Button) window.getContentView().findViewById(R.id.btn_simple_pay_confirm);
 		assertEquals("立即充值", confirm.getText().toString());
 		confirm.performClick();
 		assertEquals(PersonalAccountActivity.class.getName(), waitForNextActivity(res).getComponent().getClassName());
@@ -153,7 +153,7 @@ public class NewsJobsTest extends AppTestBase {
 	@Test
 	public void exclusiveReleaseShowsTheLatestMaterialAndOpensIt() {
 		final MainActivity main = openMain(loginFromStart("13800000004"));
-		final TextView link = main.findViewById(R.id.tv_main_bottom_link);
+		final TextView link = (TextView) main.findViewById(R.id.tv_main_bottom_link);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return link.getText() instanceof Spanned && link.getText().length() > 0;
@@ -201,7 +201,7 @@ public class NewsJobsTest extends AppTestBase {
 
 	/** Taps the panel's tab button of the page (the buttons' ids are their page indices). */
 	private static void clickTab(NewsFragment panel, int page) {
-		RadioGroup tabs = panel.getView().findViewById(R.id.rg_news_tab);
+		RadioGroup tabs = (RadioGroup) panel.getView().findViewById(R.id.rg_news_tab);
 		tabs.getChildAt(page).performClick();
 		assertEquals(page, ((ViewPager) panel.getView().findViewById(R.id.vp_news_pages)).getCurrentItem());
 	}
@@ -236,7 +236,7 @@ public class NewsJobsTest extends AppTestBase {
 
 	/** The personal centre, from the rush home's header icon. */
 	private static MainActivity openMain(RushActivity rush) {
-		ViewGroup header = rush.findViewById(R.id.csh_main_header);
+		ViewGroup header = (ViewGroup) rush.findViewById(R.id.csh_main_header);
 		header.getChildAt(1).performClick();
 		Intent next = waitForNextActivity(rush);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -311,7 +311,7 @@ public class PracticeJobsTest extends AppTestBase {
 
 	/** Opens the personal centre from the rush home's header. */
 	private static MainActivity openCentre(RushActivity rush) {
-		ViewGroup header = rush.findViewById(R.id.csh_main_header);
+		ViewGroup header = (ViewGroup) rush.findViewById(R.id.csh_main_header);
 		header.getChildAt(1).performClick();
 		Intent toMain = waitForNextActivity(rush);
 		MainActivity main = start(MainActivity.class, toMain);
@@ -388,7 +388,7 @@ public class PracticeJobsTest extends AppTestBase {
 	}
 
 	private static ViewGroup options(ExamActivity exam) {
-		return exam.findViewById(R.id.rg_exam_page_options);
+		return (ViewGroup) exam.findViewById(R.id.rg_exam_page_options);
 	}
 
 	/** Waits until the current question's options show, enabled, then reads them a moment. */

@@ -132,7 +132,7 @@ public class ProfileJobsTest extends AppTestBase {
 		((ListView) setting.findViewById(R.id.lv_setting_menu)).performItemClick(null, 0, 0);
 		SetPropertyActivity edit = start(SetPropertyActivity.class,
 				shadowOf(setting).getNextStartedActivityForResult().intent);
-		Button save = edit.findViewById(R.id.btn_property_action);
+		Button save = (Button) edit.findViewById(R.id.btn_property_action);
 		String label = save.getText().toString();
 		((CustomEditText) edit.findViewById(R.id.cet_property_content)).getEditText().setText("  ");
 		clearToasts();
@@ -165,7 +165,7 @@ public class ProfileJobsTest extends AppTestBase {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		big.compress(Bitmap.CompressFormat.PNG, 100, png);
 		shadowOf(face.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-		final ImageView preview = face.findViewById(R.id.riv_select_face);
+		final ImageView preview = (ImageView) face.findViewById(R.id.riv_select_face);
 		final Drawable before = preview.getDrawable();
 		shadowOf(face).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
 		waitFor(new Callable<Boolean>() {
@@ -206,7 +206,7 @@ public class ProfileJobsTest extends AppTestBase {
 		assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
 		assertEquals("清除聊天记录已完成！", ShadowToast.getTextOfLatestToast());
 
-		CheckBox notify = setting.findViewById(R.id.checkbox_setting_msg_remind);
+		CheckBox notify = (CheckBox) setting.findViewById(R.id.checkbox_setting_msg_remind);
 		assertTrue(notify.isChecked());
 		notify.performClick();
 		setting.finish();
@@ -236,14 +236,14 @@ public class ProfileJobsTest extends AppTestBase {
 
 	/** The sub text the settings row at the position shows. */
 	private static String menuSub(SettingActivity setting, int position) {
-		ListView menu = setting.findViewById(R.id.lv_setting_menu);
+		ListView menu = (ListView) setting.findViewById(R.id.lv_setting_menu);
 		View row = menu.getAdapter().getView(position, null, menu);
 		return ((TextView) row.findViewById(R.id.tv_setting_item_sub)).getText().toString();
 	}
 
 	/** Taps the row, saves once empty (expecting the tip), then the value; waits for the row to show it. */
 	private static void editProperty(final SettingActivity setting, final int row, String emptyTip, final String value) {
-		ListView menu = setting.findViewById(R.id.lv_setting_menu);
+		ListView menu = (ListView) setting.findViewById(R.id.lv_setting_menu);
 		menu.performItemClick(null, row, 0);
 		ShadowActivity.IntentForResult toEdit = shadowOf(setting).getNextStartedActivityForResult();
 		SetPropertyActivity edit = start(SetPropertyActivity.class, toEdit.intent);
@@ -270,7 +270,7 @@ public class ProfileJobsTest extends AppTestBase {
 
 	/** Opens the personal centre from the rush home's header left button. */
 	private static MainActivity openMain(RushActivity rush) {
-		ViewGroup header = rush.findViewById(R.id.csh_main_header);
+		ViewGroup header = (ViewGroup) rush.findViewById(R.id.csh_main_header);
 		header.getChildAt(1).performClick();
 		Intent toMain = waitForNextActivity(rush);
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());

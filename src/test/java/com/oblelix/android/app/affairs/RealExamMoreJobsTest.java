@@ -61,7 +61,7 @@ public class RealExamMoreJobsTest extends RealExamTestSupport {
 		answerAndWait(exam, false);
 		quit(exam);
 		HistoryActivity history = open(HistoryActivity.class, new Intent(rush, HistoryActivity.class));
-		ListView list = history.findViewById(R.id.lv_history);
+		ListView list = (ListView) history.findViewById(R.id.lv_history);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.tv_plan_end)).getText().toString());

@@ -135,7 +135,7 @@ public abstract class RealExamTestSupport extends AppTestBase {
 	}
 
 	protected static RadioGroup options(RealExamActivity exam) {
-		return exam.findViewById(R.id.rg_exam_page_options);
+		return (RadioGroup) exam.findViewById(R.id.rg_exam_page_options);
 	}
 
 	/** Picks the right or a wrong option of the question on screen. */

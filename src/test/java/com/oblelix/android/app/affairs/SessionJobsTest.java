@@ -138,7 +138,7 @@ public class SessionJobsTest extends AppTestBase {
 						c = ((ContextWrapper) c).getBaseContext();
 					}
 					if (c == owner && d.isShowing() && d instanceof AlertDialog) {
-						TextView text = d.findViewById(android.R.id.message);
+						TextView text = (TextView) d.findViewById(android.R.id.message);
 						if (text != null && message.equals(text.getText().toString())) {
 							found[0] = (AlertDialog) d;
 						}
